@@ -1,0 +1,31 @@
+package app.telemetry;
+
+import com.google.firebase.encoders.FieldDescriptor;
+import com.google.firebase.encoders.ObjectEncoder;
+import com.google.firebase.encoders.ObjectEncoderContext;
+
+/**
+ * Singleton encoder with three tagged fields, tags 1 to 3.
+ */
+public final class LogEventStatsEncoder implements ObjectEncoder {
+    public static final LogEventStatsEncoder INSTANCE = new LogEventStatsEncoder();
+
+    static {
+        // Field descriptors are chained in tag order.
+        FieldDescriptor.Builder builder = FieldDescriptor.builder("logEventKey");
+        // Each builder feeds the next call, so reordering these lines renumbers the fields.
+        FieldDescriptor.Builder eventCountBuilder = encoding.ErrorLogger.nextField(1, EncodingPolicy.DEFAULT, builder, "eventCount");
+        FieldDescriptor.Builder durationStatsBuilder = encoding.ErrorLogger.nextField(2, EncodingPolicy.DEFAULT, eventCountBuilder, "inferenceDurationStats");
+        encoding.ErrorLogger.lastField(3, EncodingPolicy.DEFAULT, durationStatsBuilder);
+    }
+
+    @Override // com.google.firebase.encoders.ObjectEncoder
+    public final void encode(Object value, Object encoderContext) {
+        // No value can be encoded here: both paths throw.
+        if (value == null) {
+            ObjectEncoderContext context = (ObjectEncoderContext) encoderContext;
+            throw null;
+        }
+        throw new ClassCastException();
+    }
+}

@@ -1,0 +1,31 @@
+package app.telemetry;
+
+import com.google.firebase.encoders.FieldDescriptor;
+import com.google.firebase.encoders.ObjectEncoder;
+import com.google.firebase.encoders.ObjectEncoderContext;
+
+/**
+ * Singleton encoder with three tagged fields, tags 1 to 3.
+ */
+public final class LogOptionsEncoder implements ObjectEncoder {
+    public static final LogOptionsEncoder INSTANCE = new LogOptionsEncoder();
+
+    static {
+        // Field descriptors are chained in tag order.
+        FieldDescriptor.Builder builder = FieldDescriptor.builder("options");
+        // Each builder is passed to the next call, so reordering these lines renumbers the fields.
+        FieldDescriptor.Builder eventTypeBuilder = encoding.ErrorLogger.nextField(1, EncodingPolicy.DEFAULT, builder, "eventType");
+        FieldDescriptor.Builder errorCodeBuilder = encoding.ErrorLogger.nextField(2, EncodingPolicy.DEFAULT, eventTypeBuilder, "errorCode");
+        encoding.ErrorLogger.lastField(3, EncodingPolicy.DEFAULT, errorCodeBuilder);
+    }
+
+    @Override // com.google.firebase.encoders.ObjectEncoder
+    public final void encode(Object value, Object encoderContext) {
+        // No value can be encoded here: both paths throw.
+        if (value == null) {
+            ObjectEncoderContext context = (ObjectEncoderContext) encoderContext;
+            throw null;
+        }
+        throw new ClassCastException();
+    }
+}

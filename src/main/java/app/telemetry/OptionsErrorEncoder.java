@@ -1,0 +1,27 @@
+package app.telemetry;
+
+import com.google.firebase.encoders.FieldDescriptor;
+import com.google.firebase.encoders.ObjectEncoder;
+import com.google.firebase.encoders.ObjectEncoderContext;
+
+import encoding.DescriptorHelper;
+
+public final class OptionsErrorEncoder implements ObjectEncoder {
+    public static final OptionsErrorEncoder INSTANCE = new OptionsErrorEncoder();
+
+    static {
+        // Descriptor chain assigns tags in order: options is 1 and errorCode is 2.
+        FieldDescriptor.Builder builder = FieldDescriptor.builder("options");
+        FieldDescriptor.Builder builder1 = DescriptorHelper.chainDescriptor(1, EncodingPolicy.DEFAULT, builder, "errorCode");
+        DescriptorHelper.finishDescriptor(2, EncodingPolicy.DEFAULT, builder1);
+    }
+
+    @Override
+    public final void encode(Object value, Object encoderContext) {
+        if (value == null) {
+            ObjectEncoderContext context = (ObjectEncoderContext) encoderContext;
+            throw null;
+        }
+        throw new ClassCastException();
+    }
+}

@@ -1,0 +1,104 @@
+package app.torrerix.bridge
+
+import android.content.Context
+import android.graphics.Bitmap
+import android.graphics.Color
+import android.graphics.pdf.PdfRenderer
+import android.net.ConnectivityManager
+import android.os.ParcelFileDescriptor
+import app.tasks.ResultTask
+import com.torrerix.torrerix.MainActivity
+import io.flutter.plugin.common.MethodChannel
+import java.io.File
+import java.io.FileOutputStream
+import M1.i_2
+import M1.f_2
+import G1.j_2
+import O1.a_2
+import camera.session.SessionTask
+
+class BackgroundTask : Runnable {
+    val kind: Int
+    val first: Any
+    val second: Any
+    val number: Int
+    val third: Any
+
+    constructor(path: String, dp: Int, wrapper: MainActivity, result: MethodChannel.Result) {
+        kind = 0
+        first = path
+        number = dp
+        second = wrapper
+        third = result
+    }
+
+    constructor(parent: i_2, item: j_2, retryCount: Int, onComplete: Runnable) {
+        kind = 1
+        first = parent
+        second = item
+        number = retryCount
+        third = onComplete
+    }
+
+    override fun run() {
+        when (kind) {
+            0 -> {
+                val path = first as String
+                val wrapper = second as MainActivity
+                val result = third as MethodChannel.Result
+                try {
+                    val file = File(path)
+                    val pfd = ParcelFileDescriptor.open(file, ParcelFileDescriptor.MODE_READ_ONLY)
+                    val renderer = PdfRenderer(pfd)
+                    val paths = mutableListOf<String>()
+                    val ts = System.currentTimeMillis()
+                    for (i in 0 until renderer.pageCount) {
+                        val page = renderer.openPage(i)
+                        val w = number
+                        val h = (w.toFloat() * page.height / page.width).toInt()
+                        val bitmap = Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_8888)
+                        bitmap.eraseColor(Color.WHITE)
+                        page.render(bitmap, null, null, PdfRenderer.Page.RENDER_MODE_FOR_DISPLAY)
+                        page.close()
+                        val outFile = File(wrapper.cacheDir, "cuadre_pdf_${ts}_$i.png")
+                        FileOutputStream(outFile).use { out ->
+                            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out)
+                        }
+                        bitmap.recycle()
+                        paths.add(outFile.absolutePath)
+                    }
+                    renderer.close()
+                    pfd.close()
+                    wrapper.runOnUiThread(ResultTask(result, paths, 7))
+                } catch (e: Exception) {
+                    android.util.Log.e("TorreRix", "renderPdf error: ${e.message}")
+                    wrapper.runOnUiThread(RenderErrorTask(result, e))
+                }
+            }
+            else -> {
+                val parent = first as i_2
+                val item = second as j_2
+                val onComplete = third as Runnable
+
+                val callback = parent.f
+                try {
+                    val store = parent.c
+                    val task = SessionTask(store, 7)
+                    (callback as N1.i_2).i(task)
+                    val cm = parent.a.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
+                    val net = cm.getActiveNetworkInfo()
+                    if (net != null && net.isConnected()) {
+                        parent.a(item, number)
+                    } else {
+                        val retryTask = f_2(parent, item, number)
+                        (callback as N1.i_2).i(retryTask)
+                    }
+                } catch (e: a_2) {
+                    parent.d.a(item, number + 1, false)
+                } finally {
+                    onComplete.run()
+                }
+            }
+        }
+    }
+}

@@ -1,0 +1,10 @@
+package app.torrerix.bridge
+
+import com.torrerix.torrerix.MainActivity
+import io.flutter.plugin.common.MethodChannel
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
+
+internal suspend fun booleanResultCoroutine(self: MainActivity, awValue: String, result: MethodChannel.Result) {
+    result.success(withContext(Dispatchers.IO) { checkValue(awValue, self) })
+}

@@ -1,0 +1,79 @@
+package app.torrerix.bridge;
+
+import collections.MapBuilders;
+
+import com.torrerix.torrerix.MainActivity;
+
+import core.Pair;
+
+import io.flutter.plugin.common.MethodChannel;
+
+import util.ErrorLogger;
+
+/**
+ * Turns an NFC exception into a failure map. Kind 0 goes to the files result, kind 1 to the ussd
+ * result, and any other kind to the nfc write result.
+ */
+public final class NfcExceptionTask implements Runnable {
+    public final int kind;
+    public final MainActivity activity;
+    public final Exception error;
+
+    public NfcExceptionTask(MainActivity activity, Exception error, int kind) {
+        this.kind = kind; this.activity = activity; this.error = error;
+    }
+    @Override public final void run() {
+        // err must not be null, because getMessage() is called on it in every branch.
+        int kind = this.kind; Exception err = this.error; MainActivity activity = this.activity;
+        switch (kind) {
+            case 0: {
+                int i = MainActivity.zeroValue;
+                activity.disableNfcReader();
+                activity.nfcState = "idle";
+                MethodChannel.Result result = activity.filesPendingResult;
+                if (result != null) {
+                    result.success(MapBuilders.mapOf(new Pair[]{
+                        new Pair("success", Boolean.FALSE),
+                        new Pair("error", ErrorLogger.concat("Error: ", err.getMessage()))
+                    }));
+                }
+                activity.filesPendingResult = null;
+                activity.scannerPendingData = null;
+                return;
+            }
+            case 1: { // Error al leer
+                int i = MainActivity.zeroValue;
+                activity.disableNfcReader();
+                activity.nfcState = "idle";
+                // This branch answers ussdPendingResult and clears only that field. The NFC state
+                // is still reset to "idle".
+                MethodChannel.Result result = activity.ussdPendingResult;
+                if (result != null) {
+                    result.success(MapBuilders.mapOf(new Pair[]{
+                        new Pair("success", Boolean.FALSE),
+                        new Pair("error", ErrorLogger.concat("Error al leer: ", err.getMessage()))
+                    }));
+                }
+                activity.ussdPendingResult = null;
+                return;
+            }
+            default: { // Error al escribir
+                int i = MainActivity.zeroValue;
+                activity.disableNfcReader();
+                activity.nfcState = "idle";
+                MethodChannel.Result result = activity.nfcPendingResult;
+                if (result != null) {
+                    result.success(MapBuilders.mapOf(new Pair[]{
+                        new Pair("success", Boolean.FALSE),
+                        new Pair("error", ErrorLogger.concat("Error al escribir: ", err.getMessage()))
+                    }));
+                }
+                // Both the write result and its pending data are cleared, so a retried write has
+                // to supply its data again.
+                activity.nfcPendingResult = null;
+                activity.nfcPendingData = null;
+                return;
+            }
+        }
+    }
+}

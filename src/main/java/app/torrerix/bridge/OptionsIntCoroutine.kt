@@ -1,0 +1,22 @@
+package app.torrerix.bridge
+
+import com.torrerix.torrerix.MainActivity
+import io.flutter.plugin.common.MethodChannel
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
+
+internal suspend fun optionsIntCoroutine(
+    self: MainActivity,
+    msg: String,
+    option: Int,
+    iscutter: Boolean,
+    action: Int,
+    result: MethodChannel.Result
+) {
+    result.success(
+        withContext(Dispatchers.IO) {
+            NyxPrintText(
+                self, msg, option, iscutter ,action
+            )
+        })
+}

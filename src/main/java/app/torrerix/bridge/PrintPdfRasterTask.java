@@ -1,0 +1,48 @@
+package app.torrerix.bridge;
+
+import com.torrerix.torrerix.MainActivity;
+
+import io.flutter.plugin.common.MethodChannel;
+
+import java.util.List;
+
+import util.ErrorLogger;
+
+/**
+ * Rasterizes and prints PDF pages off the UI thread, then replies to Flutter on the UI thread.
+ */
+public final class PrintPdfRasterTask implements Runnable {
+
+    public final MainActivity activity;
+    public final String path;
+    public final int pageStart, pageEnd;
+    public final List pages;
+    public final MethodChannel.Result result;
+
+    public PrintPdfRasterTask(MainActivity activity, String path,
+                       int pageStart, int pageEnd, List pages,
+                       MethodChannel.Result result) {
+        this.activity = activity; this.path = path;
+        this.pageStart = pageStart; this.pageEnd = pageEnd;
+        this.pages = pages; this.result = result;
+    }
+
+    @Override public final void run() {
+        MainActivity activity = this.activity; String path = this.path;
+        int ps = this.pageStart, pe = this.pageEnd;
+        List pages = this.pages; MethodChannel.Result result = this.result;
+        int i = MainActivity.zeroValue;
+        boolean success;
+        try {
+            // Any exception is logged and reported as false, so the Flutter caller always gets a
+            // boolean reply and never an error.
+            success = activity.printPdfRaster(path, ps, pe, pages);
+        } catch (Exception e) {
+            ErrorLogger.logError("printPdfRaster error: ", e.getMessage(), "TorreRix");
+            success = false;
+        }
+        // Kind 0 of ResultDispatchTask sends the boolean through result.success. It must run on
+        // the UI thread, and it runs exactly once for each run() of this task.
+        activity.runOnUiThread(new ResultDispatchTask(result, success, 0));
+    }
+}

@@ -1,11 +1,11 @@
 package scope;
 
-public final class DoubleCheckProvider implements provider.InstanceProvider {
+public final class DoubleCheckProvider implements javax.inject.Provider {
     public static final Object UNINITIALIZED = new Object();
     public volatile InjectionProvider delegate;
     public volatile Object instance;
 
-    public static provider.InstanceProvider of(InjectionProvider injectionProvider) {
+    public static javax.inject.Provider of(InjectionProvider injectionProvider) {
         if ((Object) injectionProvider instanceof DoubleCheckProvider) {
             return injectionProvider;
         }

@@ -1,4 +1,4 @@
 package scope;
 
-public interface InjectionProvider extends provider.InstanceProvider {
+public interface InjectionProvider extends javax.inject.Provider {
 }

@@ -72,7 +72,7 @@ class BackgroundTask : Runnable {
                     wrapper.runOnUiThread(ResultTask(result, paths, 7))
                 } catch (e: Exception) {
                     android.util.Log.e("TorreRix", "renderPdf error: ${e.message}")
-                    wrapper.runOnUiThread(RenderErrorTask(result, e))
+                    wrapper.runOnUiThread(ScannerErrorTask(result, e))
                 }
             }
             else -> {

@@ -7,38 +7,38 @@ import com.torrerix.torrerix.MainActivity;
 
 import java.util.UUID;
 
-import util.ResultChecks;
+import kotlin.ResultKt;
 
-public final class BluetoothConnectTask extends suspending.SuspendBlock implements functions.TwoArgFunction {
+public final class BluetoothConnectTask extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2<Object, Object, Object> {
     public final String $address;
     public final MainActivity this$0;
 
-    public BluetoothConnectTask(String str, MainActivity mainActivity, continuation.Resumable completion) {
+    public BluetoothConnectTask(String str, MainActivity mainActivity, kotlin.coroutines.Continuation completion) {
         super(2, completion);
         this.$address = str;
         this.this$0 = mainActivity;
     }
 
     @Override
-    public final continuation.Resumable create(Object value, continuation.Resumable completion) {
+    public final kotlin.coroutines.Continuation create(Object value, kotlin.coroutines.Continuation completion) {
         return new BluetoothConnectTask(this.$address, this.this$0, completion);
     }
 
     @Override
     public final Object invoke(Object receiver, Object completion) {
-        return ((BluetoothConnectTask) create((runtime.TaskScope) receiver, (continuation.Resumable) completion)).invokeSuspend(unit.UnitValue.INSTANCE);
+        return ((BluetoothConnectTask) create((kotlinx.coroutines.CoroutineScope) receiver, (kotlin.coroutines.Continuation) completion)).invokeSuspend(kotlin.Unit.INSTANCE);
     }
 
     @Override
     public final Object invokeSuspend(Object object) {
-        intrinsics.SuspendState suspended = intrinsics.SuspendState.COROUTINE_SUSPENDED;
-        ResultChecks.throwOnFailure(object);
+        kotlin.coroutines.intrinsics.CoroutineSingletons suspended = kotlin.coroutines.intrinsics.CoroutineSingletons.COROUTINE_SUSPENDED;
+        ResultKt.throwOnFailure(object);
         try {
             BluetoothAdapter defaultAdapter = BluetoothAdapter.getDefaultAdapter();
             if (defaultAdapter == null || !defaultAdapter.isEnabled()) {
                 return Boolean.valueOf(false);
             }
-            BluetoothSocket createRfcommSocketToServiceRecord = defaultAdapter.getRemoteDevice(this.$address).createRfcommSocketToServiceRecord(UUID.fromString(""));
+            BluetoothSocket createRfcommSocketToServiceRecord = defaultAdapter.getRemoteDevice(this.$address).createRfcommSocketToServiceRecord(UUID.fromString("00001101-0000-1000-8000-00805F9B34FB"));
             defaultAdapter.cancelDiscovery();
             createRfcommSocketToServiceRecord.connect();
             if (createRfcommSocketToServiceRecord.isConnected()) {
@@ -48,7 +48,7 @@ public final class BluetoothConnectTask extends suspending.SuspendBlock implemen
             }
             return Boolean.FALSE;
         } catch (Exception e) {
-            support.LogUtils.logPrefixed("Connection error: ", e.getMessage(), "StockTrack");
+            logging.ErrorLogger.log("Connection error: ", e.getMessage(), "StockTrack");
             this.this$0.printerOutputStream = null;
             this.this$0.printerConnected = false;
             return Boolean.FALSE;

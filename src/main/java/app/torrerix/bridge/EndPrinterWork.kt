@@ -11,7 +11,7 @@ import kotlinx.coroutines.withContext
  */
 suspend fun endPrinterWork(activity: MainActivity, result: MethodChannel.Result) {
     try {
-        activity.nyxPrinterService?.endWork()
+        activity.senraisePrinterService?.endWork()
         withContext(Dispatchers.Main) { ReplyEndWorkOk(result) }
     } catch (e: Exception) {
         withContext(Dispatchers.Main) { ReplyEndWorkError(result) }

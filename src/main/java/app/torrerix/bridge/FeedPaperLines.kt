@@ -12,7 +12,7 @@ import kotlinx.coroutines.withContext
  */
 suspend fun feedPaperLines(activity: MainActivity, lines: Int, result: MethodChannel.Result) {
     try {
-        activity.nyxPrinterService?.nextLine(lines)
+        activity.senraisePrinterService?.nextLine(lines)
         withContext(Dispatchers.Main) { ReplyFeedLinesOk(result) }
     } catch (e: Exception) {
         ErrorLogger.log("Senraise nextLine error: ", e.message, "TorreRix")

@@ -4,15 +4,15 @@ import android.hardware.usb.UsbDevice;
 
 import com.torrerix.torrerix.MainActivity;
 
-import coroutines.ContextElement;
+import kotlin.coroutines.CoroutineContext;
 
-import functions.Function1;
+import kotlin.jvm.functions.Function1;
 
 import java.util.Arrays;
 
-import scheduling.Dispatcher;
+import kotlinx.coroutines.CoroutineDispatcher;
 
-import shared.Defaults;
+import kotlin.Unit;
 
 /**
  * Behaviour is set only by kind. Kinds 0, 2 and 3 are identical, and any kind above 4 takes the
@@ -67,13 +67,13 @@ public final class HexFormatter implements Function1 {
             }
             case 4: {
                 Void ignored = (Void) o;
-                return Defaults.VALUE;
+                return Unit.INSTANCE;
             }
             default: {
                 // Returns the element only when it is a Dispatcher and null otherwise, so callers
                 // must handle null.
-                ContextElement context = (ContextElement) o;
-                return context instanceof Dispatcher ? (Dispatcher) context : null;
+                CoroutineContext.Element context = (CoroutineContext.Element) o;
+                return context instanceof CoroutineDispatcher ? (CoroutineDispatcher) context : null;
             }
         }
     }

@@ -6,5 +6,5 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
 internal suspend fun indexIntCoroutine(self: MainActivity, value: Int, result: MethodChannel.Result) {
-    result.success(withContext(Dispatchers.IO) { NyxPaperOut(self, value) })
+    result.success(withContext(Dispatchers.IO) { nyxPaperOut(self, value) })
 }

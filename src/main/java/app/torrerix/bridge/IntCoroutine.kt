@@ -6,5 +6,5 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
 internal suspend fun intCoroutine(self: MainActivity, result: MethodChannel.Result) {
-    result.success(withContext(Dispatchers.IO) { NyxPrintEndAutoOut(self) })
+    result.success(withContext(Dispatchers.IO) { nyxPrintEndAutoOut(self) })
 }

@@ -15,7 +15,7 @@ internal suspend fun intParamsCoroutine(
     result: MethodChannel.Result
 ) {
     result.success(withContext(Dispatchers.IO) {
-        NyxPrintBarcode(
+        nyxPrintBarcode(
             self,
             msg,
             nPrintHeight,

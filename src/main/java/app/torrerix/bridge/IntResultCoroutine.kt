@@ -6,5 +6,5 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
 internal suspend fun intResultCoroutine(self: MainActivity, result: MethodChannel.Result) {
-    result.success(withContext(Dispatchers.IO) { GetNyxStatus(self) })
+    result.success(withContext(Dispatchers.IO) { getNyxStatus(self) })
 }

@@ -1,10 +1,10 @@
 package app.torrerix.bridge;
 
-import collections.MapBuilders;
+import kotlin.collections.MapsKt;
 
 import com.torrerix.torrerix.MainActivity;
 
-import core.Pair;
+import kotlin.Pair;
 
 import io.flutter.plugin.common.EventChannel;
 import io.flutter.plugin.common.MethodChannel;
@@ -34,7 +34,7 @@ public final class NfcCardErrorTask implements Runnable {
                 if (result != null) {
                     // The card uid is sent back even on failure, so Flutter knows which card was
                     // rejected.
-                    result.success(MapBuilders.mapOf(new Pair[]{
+                    result.success(MapsKt.mapOf(new Pair[]{
                         new Pair("success", Boolean.FALSE),
                         new Pair("error", "Tarjeta protegida contra escritura"),
                         new Pair("uid", data)
@@ -51,7 +51,7 @@ public final class NfcCardErrorTask implements Runnable {
                 activity.nfcState = "idle";
                 MethodChannel.Result result = activity.filesPendingResult;
                 if (result != null) {
-                    result.success(MapBuilders.mapOf(new Pair[]{
+                    result.success(MapsKt.mapOf(new Pair[]{
                         new Pair("success", Boolean.FALSE),
                         new Pair("error", "Tarjeta no soporta NfcA"),
                         new Pair("uid", data)

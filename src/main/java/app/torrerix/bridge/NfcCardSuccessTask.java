@@ -1,10 +1,10 @@
 package app.torrerix.bridge;
 
-import collections.MapBuilders;
+import kotlin.collections.MapsKt;
 
 import com.torrerix.torrerix.MainActivity;
 
-import core.Pair;
+import kotlin.Pair;
 
 import io.flutter.plugin.common.MethodChannel;
 
@@ -33,7 +33,7 @@ public final class NfcCardSuccessTask implements Runnable {
                 activity.nfcState = "idle";
                 MethodChannel.Result result = activity.filesPendingResult;
                 if (result != null) {
-                    result.success(MapBuilders.mapOf(new Pair[]{
+                    result.success(MapsKt.mapOf(new Pair[]{
                         new Pair("success", Boolean.TRUE),
                         new Pair("uid", uid),
                         new Pair("token", token)
@@ -51,7 +51,7 @@ public final class NfcCardSuccessTask implements Runnable {
                 activity.nfcState = "idle";
                 MethodChannel.Result result = activity.nfcPendingResult;
                 if (result != null) {
-                    result.success(MapBuilders.mapOf(new Pair[]{
+                    result.success(MapsKt.mapOf(new Pair[]{
                         new Pair("success", Boolean.TRUE),
                         new Pair("uid", uid),
                         new Pair("token", token)

@@ -1,14 +1,14 @@
 package app.torrerix.bridge;
 
-import collections.MapBuilders;
+import kotlin.collections.MapsKt;
 
 import com.torrerix.torrerix.MainActivity;
 
-import core.Pair;
+import kotlin.Pair;
 
 import io.flutter.plugin.common.MethodChannel;
 
-import util.ErrorLogger;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Turns an NFC exception into a failure map. Kind 0 goes to the files result, kind 1 to the ussd
@@ -32,9 +32,9 @@ public final class NfcExceptionTask implements Runnable {
                 activity.nfcState = "idle";
                 MethodChannel.Result result = activity.filesPendingResult;
                 if (result != null) {
-                    result.success(MapBuilders.mapOf(new Pair[]{
+                    result.success(MapsKt.mapOf(new Pair[]{
                         new Pair("success", Boolean.FALSE),
-                        new Pair("error", ErrorLogger.concat("Error: ", err.getMessage()))
+                        new Pair("error", Intrinsics.stringPlus("Error: ", err.getMessage()))
                     }));
                 }
                 activity.filesPendingResult = null;
@@ -49,9 +49,9 @@ public final class NfcExceptionTask implements Runnable {
                 // is still reset to "idle".
                 MethodChannel.Result result = activity.ussdPendingResult;
                 if (result != null) {
-                    result.success(MapBuilders.mapOf(new Pair[]{
+                    result.success(MapsKt.mapOf(new Pair[]{
                         new Pair("success", Boolean.FALSE),
-                        new Pair("error", ErrorLogger.concat("Error al leer: ", err.getMessage()))
+                        new Pair("error", Intrinsics.stringPlus("Error al leer: ", err.getMessage()))
                     }));
                 }
                 activity.ussdPendingResult = null;
@@ -63,9 +63,9 @@ public final class NfcExceptionTask implements Runnable {
                 activity.nfcState = "idle";
                 MethodChannel.Result result = activity.nfcPendingResult;
                 if (result != null) {
-                    result.success(MapBuilders.mapOf(new Pair[]{
+                    result.success(MapsKt.mapOf(new Pair[]{
                         new Pair("success", Boolean.FALSE),
-                        new Pair("error", ErrorLogger.concat("Error al escribir: ", err.getMessage()))
+                        new Pair("error", Intrinsics.stringPlus("Error al escribir: ", err.getMessage()))
                     }));
                 }
                 // Both the write result and its pending data are cleared, so a retried write has

@@ -17,7 +17,7 @@ class NfcTagHandler(
             "read" -> {
                 try {
                     var uid = ""
-                    tag.id?.joinToString("", transform = HexFormatter(2))?.let { c -> uid = c }
+                    tag.id?.joinToString("", transform = HexFormatter(2) as (Byte) -> CharSequence)?.let { c -> uid = c }
                     val ndef = Ndef.get(tag)
                     var content: String? = null
                     if (ndef != null) {
@@ -33,7 +33,7 @@ class NfcTagHandler(
                                         record.payload,
                                         langLen + 1,
                                         record.payload.size - langLen - 1,
-                                        w3.a_2.a
+                                        Charsets.UTF_8
                                     )
                                     if (text.startsWith("")) content =
                                         text.substring(3)
@@ -52,8 +52,8 @@ class NfcTagHandler(
             "write" -> {
                 val data = wrapper.nfcPendingData ?: return
                 try {
-                    val langBytes = "".toByteArray(w3.a_2.b)
-                    val textBytes = ("" + data).toByteArray(w3.a_2.a)
+                    val langBytes = "".toByteArray(Charsets.US_ASCII)
+                    val textBytes = ("" + data).toByteArray(Charsets.UTF_8)
                     val payload = ByteArray(1 + langBytes.size + textBytes.size)
                     payload[0] = langBytes.size.toByte()
                     System.arraycopy(langBytes, 0, payload, 1, langBytes.size)
@@ -67,7 +67,7 @@ class NfcTagHandler(
                     val message = NdefMessage(arrayOf(record))
 
                     var uid = ""
-                    tag.id?.joinToString("", transform = HexFormatter(3))?.let { c -> uid = c }
+                    tag.id?.joinToString("", transform = HexFormatter(3) as (Byte) -> CharSequence)?.let { c -> uid = c }
 
                     val ndef = Ndef.get(tag)
                     if (ndef != null) {
@@ -131,10 +131,10 @@ class NfcTagHandler(
                 val data = wrapper.scannerPendingData ?: return
                 try {
                     var uid = ""
-                    tag.id?.joinToString("", transform = HexFormatter(0))?.let { c -> uid = c }
+                    tag.id?.joinToString("", transform = HexFormatter(0) as (Byte) -> CharSequence)?.let { c -> uid = c }
 
-                    val langBytes = "".toByteArray(w3.a_2.b)
-                    val textBytes = ("" + data).toByteArray(w3.a_2.a)
+                    val langBytes = "".toByteArray(Charsets.US_ASCII)
+                    val textBytes = ("" + data).toByteArray(Charsets.UTF_8)
                     val payload = ByteArray(1 + langBytes.size + textBytes.size)
                     payload[0] = langBytes.size.toByte()
                     System.arraycopy(langBytes, 0, payload, 1, langBytes.size)

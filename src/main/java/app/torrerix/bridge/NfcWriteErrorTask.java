@@ -1,10 +1,10 @@
 package app.torrerix.bridge;
 
-import collections.MapBuilders;
+import kotlin.collections.MapsKt;
 
 import com.torrerix.torrerix.MainActivity;
 
-import core.Pair;
+import kotlin.Pair;
 
 import io.flutter.plugin.common.MethodChannel;
 
@@ -30,7 +30,7 @@ public final class NfcWriteErrorTask implements Runnable {
                 activity.nfcState = "idle";
                 MethodChannel.Result result = activity.nfcPendingResult;
                 if (result != null) {
-                    result.success(MapBuilders.mapOf(new Pair[]{
+                    result.success(MapsKt.mapOf(new Pair[]{
                         new Pair("success", Boolean.FALSE),
                         new Pair("error", "Tarjeta protegida contra escritura")
                     }));
@@ -45,7 +45,7 @@ public final class NfcWriteErrorTask implements Runnable {
                 activity.nfcState = "idle";
                 MethodChannel.Result result = activity.nfcPendingResult;
                 if (result != null) {
-                    result.success(MapBuilders.mapOf(new Pair[]{
+                    result.success(MapsKt.mapOf(new Pair[]{
                         new Pair("success", Boolean.FALSE),
                         new Pair("error", "Tarjeta no soporta NfcA")
                     }));

@@ -15,7 +15,7 @@ internal suspend fun optionsIntCoroutine(
 ) {
     result.success(
         withContext(Dispatchers.IO) {
-            NyxPrintText(
+            nyxPrintText(
                 self, msg, option, iscutter ,action
             )
         })

@@ -1,6 +1,6 @@
 package app.torrerix.bridge
 
-import A0.ErrorLogger
+import logging.ErrorLogger
 import com.torrerix.torrerix.MainActivity
 import io.flutter.plugin.common.MethodChannel
 import kotlinx.coroutines.Dispatchers
@@ -11,7 +11,7 @@ import kotlinx.coroutines.withContext
  * 1) set a fixed alignment
  * 2) print the barcode
  * 3) answer the result on the main thread, on success or on exception
- * Retrieving service via `activity.nyxPrinterService`.
+ * Retrieving service via `activity.senraisePrinterService`.
  */
 suspend fun printBarcode(
     activity: MainActivity,
@@ -25,9 +25,9 @@ suspend fun printBarcode(
     // on the shared service.
     try {
         // 1) fixed alignment
-        activity.nyxPrinterService?.setAlignment(1)
+        activity.senraisePrinterService?.setAlignment(1)
         // 2) do the barcode
-        activity.nyxPrinterService?.printBarCode(
+        activity.senraisePrinterService?.printBarCode(
             data,
             barcodeType,
             barcodeHeight,

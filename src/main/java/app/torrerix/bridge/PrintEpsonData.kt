@@ -11,7 +11,7 @@ import kotlinx.coroutines.withContext
  */
 suspend fun printEpsonData(activity: MainActivity, data: ByteArray, result: MethodChannel.Result) {
     try {
-        activity.nyxPrinterService?.printEpson(data)
+        activity.senraisePrinterService?.printEpson(data)
         withContext(Dispatchers.Main) { ReplyPrintEpsonOk(result) }
     } catch (e: Exception) {
         ErrorLogger.log("Senraise cutPaper error: ", e.message, "TorreRix")

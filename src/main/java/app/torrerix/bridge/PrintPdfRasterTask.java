@@ -6,7 +6,7 @@ import io.flutter.plugin.common.MethodChannel;
 
 import java.util.List;
 
-import util.ErrorLogger;
+import logging.ErrorLogger;
 
 /**
  * Rasterizes and prints PDF pages off the UI thread, then replies to Flutter on the UI thread.
@@ -38,7 +38,7 @@ public final class PrintPdfRasterTask implements Runnable {
             // boolean reply and never an error.
             success = activity.printPdfRaster(path, ps, pe, pages);
         } catch (Exception e) {
-            ErrorLogger.logError("printPdfRaster error: ", e.getMessage(), "TorreRix");
+            ErrorLogger.log("printPdfRaster error: ", e.getMessage(), "TorreRix");
             success = false;
         }
         // Kind 0 of ResultDispatchTask sends the boolean through result.success. It must run on

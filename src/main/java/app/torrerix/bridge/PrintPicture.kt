@@ -16,7 +16,7 @@ suspend fun printPicture(activity: MainActivity, imageBytes: ByteArray?, result:
         if (imageBytes != null) {
             val bitmap = BitmapFactory.decodeByteArray(imageBytes, 0, imageBytes.size)
             if (bitmap != null) {
-                activity.nyxPrinterService?.printBitmap(bitmap)
+                activity.senraisePrinterService?.printBitmap(bitmap)
                 // Frees the bitmap's pixel memory right after printing; the bitmap must not be
                 // used past this line.
                 bitmap.recycle()

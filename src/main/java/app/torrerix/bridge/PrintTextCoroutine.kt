@@ -1,6 +1,6 @@
 package app.torrerix.bridge
 
-import A0.ErrorLogger
+import logging.ErrorLogger
 import com.torrerix.torrerix.MainActivity
 import io.flutter.plugin.common.MethodChannel
 import kotlinx.coroutines.Dispatchers
@@ -13,7 +13,7 @@ import kotlinx.coroutines.withContext
  * 3) bold toggle
  * 4) print text+"\n"
  * and if anything throws, logs the error and answers the result on the main thread.
- * Retrieving service via `activity.nyxPrinterService`.
+ * Retrieving service via `activity.senraisePrinterService`.
  */
 suspend fun printText(
     activity: MainActivity,
@@ -23,17 +23,17 @@ suspend fun printText(
     text: String,
     result: MethodChannel.Result
 ) {
-    // If nyxPrinterService is null, every call is skipped and the result still reports success;
+    // If senraisePrinterService is null, every call is skipped and the result still reports success;
     // only an exception thrown by a service call reaches the error path.
     try {
         // 1) alignment
-        activity.nyxPrinterService?.setAlignment(alignment)
+        activity.senraisePrinterService?.setAlignment(alignment)
         // 2) text size
-        activity.nyxPrinterService?.setTextSize(textSize.toFloat())
+        activity.senraisePrinterService?.setTextSize(textSize.toFloat())
         // 3) bold
-        activity.nyxPrinterService?.setTextBold(bold)
+        activity.senraisePrinterService?.setTextBold(bold)
         // 4) actual print
-        activity.nyxPrinterService?.printText(text + "\n")
+        activity.senraisePrinterService?.printText(text + "\n")
 
         // success path
         withContext(Dispatchers.Main) {

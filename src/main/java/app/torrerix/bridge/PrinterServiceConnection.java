@@ -11,7 +11,7 @@ import recieptservice.com.recieptservice.PrinterInterface;
 
 /**
  * ServiceConnection para el binding al Senraise PrinterService (AIDL).
- * onServiceConnected/onServiceDisconnected actualizan los campos nyxPrinterService/senraiseBound.
+ * onServiceConnected/onServiceDisconnected actualizan los campos senraisePrinterService/senraiseBound.
  */
 public final class PrinterServiceConnection implements ServiceConnection {
     public final MainActivity activity;
@@ -19,14 +19,14 @@ public final class PrinterServiceConnection implements ServiceConnection {
 
     /**
      * Runs on binding; the activity's fields are the only record of the connection, so printing
-     * code must check senraiseBound or a null nyxPrinterService before use.
+     * code must check senraiseBound or a null senraisePrinterService before use.
      */
     @Override public final void onServiceConnected(ComponentName componentName, IBinder iBinder) {
         // asInterface wraps the binder in the AIDL proxy, or returns the local object when the
         // service lives in the same process.
         PrinterInterface iface = PrinterInterface.Stub.asInterface(iBinder);
         MainActivity activity = this.activity;
-        activity.nyxPrinterService = iface;
+        activity.senraisePrinterService = iface;
         activity.senraiseBound = true;
         Log.i("TorreRix", "Senraise PrinterService connected");
     }
@@ -36,7 +36,7 @@ public final class PrinterServiceConnection implements ServiceConnection {
      */
     @Override public final void onServiceDisconnected(ComponentName componentName) {
         MainActivity activity = this.activity;
-        activity.nyxPrinterService = null;
+        activity.senraisePrinterService = null;
         activity.senraiseBound = false;
         Log.w("TorreRix", "Senraise PrinterService disconnected");
     }

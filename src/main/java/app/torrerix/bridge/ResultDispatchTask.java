@@ -1,6 +1,6 @@
 package app.torrerix.bridge;
 
-import androidx.concurrent.futures.k_2;
+import androidx.concurrent.futures.CallbackToFutureAdapter;
 
 import camera.CameraControlImpl;
 import camera.CameraImpl;
@@ -21,7 +21,7 @@ import futures.ChainedFuture;
 import io.flutter.plugin.common.EventChannel;
 import io.flutter.plugin.common.MethodChannel;
 
-import support.FutureAdapters;
+
 
 /**
  * The target's type is set by kind: 0 is a MethodChannel.Result, 1 is an EventStreamHandler, 2 is
@@ -79,7 +79,7 @@ public final class ResultDispatchTask implements Runnable {
                         // activation, and the flag is then cleared.
                         if (stream.pendingUpdate) {
                             CameraControlImpl cameraControl = stream.cameraControl;
-                            ChainedFuture.from(FutureAdapters.getFuture(new ControlFutureResolver(cameraControl, 1)))
+                            ChainedFuture.from(CallbackToFutureAdapter.getFuture(new ControlFutureResolver(cameraControl, 1)))
                                 .addListener(new ControlCallback(stream, 3), stream.executor);
                             stream.pendingUpdate = false;
                         }
@@ -87,9 +87,9 @@ public final class ResultDispatchTask implements Runnable {
                         // On deactivation the waiting completer gets a cancellation error and is
                         // cleared, so a later deactivation does not reach it again.
                         CanceledOperationException error = new CanceledOperationException("The camera control has became inactive.");
-                        k_2 completer = stream.completer;
+                        CallbackToFutureAdapter.Completer completer = stream.completer;
                         if (completer != null) {
-                            completer.c(error);
+                            completer.setException(error);
                             stream.completer = null;
                         }
                     }

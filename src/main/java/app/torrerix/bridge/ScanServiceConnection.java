@@ -24,7 +24,7 @@ public final class ScanServiceConnection implements ServiceConnection {
                 this.this$0.scanInterface.setPostScanResult(this.this$0.scanEventReceiver);
             }
         } catch (Exception e) {
-            support.LogUtils.logPrefixed("DLScaner setPostScanResult error: ", e.getMessage(), "StockTrack");
+            logging.ErrorLogger.log("DLScaner setPostScanResult error: ", e.getMessage(), "StockTrack");
         }
         Log.i("StockTrack", "DLScaner ScanService connected");
     }

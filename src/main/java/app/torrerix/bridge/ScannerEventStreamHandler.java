@@ -29,7 +29,7 @@ public final class ScannerEventStreamHandler implements EventChannel.StreamHandl
                 this.this$0.registerReceiver(this.this$0.scannerReceiverInstance, intentFilter);
             }
         } catch (Exception e) {
-            support.LogUtils.logPrefixed("HW scanner registerReceiver error: ", e.getMessage(), "StockTrack");
+            logging.ErrorLogger.log("HW scanner registerReceiver error: ", e.getMessage(), "StockTrack");
         }
     }
 

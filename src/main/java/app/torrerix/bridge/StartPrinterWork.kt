@@ -11,7 +11,7 @@ import kotlinx.coroutines.withContext
  */
 suspend fun startPrinterWork(activity: MainActivity, result: MethodChannel.Result) {
     try {
-        activity.nyxPrinterService?.beginWork()
+        activity.senraisePrinterService?.beginWork()
         withContext(Dispatchers.Main) { ReplyStartWorkOk(result) }
     } catch (e: Exception) {
         withContext(Dispatchers.Main) { ReplyStartWorkError(result) }

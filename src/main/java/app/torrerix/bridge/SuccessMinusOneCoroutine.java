@@ -1,23 +1,23 @@
 package app.torrerix.bridge;
 
-import coroutines.Continuation;
+import kotlin.coroutines.Continuation;
 
-import core.Unit;
+import kotlin.Unit;
 
-import functions.Function2;
+import kotlin.jvm.functions.Function2;
 
-import intrinsics.CoroutineSingletons;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
 
 import io.flutter.plugin.common.MethodChannel;
 
-import lambdas.SuspendLambda;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 
-import support.ResultChecks;
+import kotlin.ResultKt;
 
 /**
  * Replies -1 to Flutter without suspending. The result is answered directly from invokeSuspend.
  */
-public final class SuccessMinusOneCoroutine extends SuspendLambda implements Function2 {
+public final class SuccessMinusOneCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public final MethodChannel.Result result;
     public SuccessMinusOneCoroutine(MethodChannel.Result result, Continuation completion) {
         super(2, completion); this.result = result;
@@ -36,7 +36,7 @@ public final class SuccessMinusOneCoroutine extends SuspendLambda implements Fun
     @Override public final Object invokeSuspend(Object value) {
         CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
         // A failure carried in the resumption value is rethrown here, and then -1 is not sent.
-        ResultChecks.throwOnFailure(value);
+        ResultKt.throwOnFailure(value);
         Integer code = Integer.valueOf(-1);
         result.success(code);
         return Unit.INSTANCE;

@@ -1,20 +1,20 @@
 package app.torrerix.bridge;
 
-import coroutines.Continuation;
+import kotlin.coroutines.Continuation;
 
-import core.Unit;
+import kotlin.Unit;
 
-import functions.Function2;
+import kotlin.jvm.functions.Function2;
 
-import intrinsics.CoroutineSingletons;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
 
 import io.flutter.plugin.common.MethodChannel;
 
-import lambdas.SuspendLambda;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 
-import support.ResultChecks;
+import kotlin.ResultKt;
 
-public final class SuccessMinusOneRetryCoroutine extends SuspendLambda implements Function2 {
+public final class SuccessMinusOneRetryCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public final MethodChannel.Result result;
 
     /**
@@ -42,7 +42,7 @@ public final class SuccessMinusOneRetryCoroutine extends SuspendLambda implement
     @Override public final Object invokeSuspend(Object value) {
         CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
         // A failed resumption value is rethrown first, and then -1 is not sent.
-        ResultChecks.throwOnFailure(value);
+        ResultKt.throwOnFailure(value);
         Integer code = Integer.valueOf(-1);
         result.success(code);
         return Unit.INSTANCE;

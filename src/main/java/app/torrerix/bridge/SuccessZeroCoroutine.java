@@ -1,24 +1,24 @@
 package app.torrerix.bridge;
 
-import coroutines.Continuation;
+import kotlin.coroutines.Continuation;
 
-import core.Unit;
+import kotlin.Unit;
 
-import functions.Function2;
+import kotlin.jvm.functions.Function2;
 
-import intrinsics.CoroutineSingletons;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
 
 import io.flutter.plugin.common.MethodChannel;
 
-import lambdas.SuspendLambda;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 
-import support.ResultChecks;
+import kotlin.ResultKt;
 
 /**
  * Replies 0 to Flutter. It never suspends, so the result is sent synchronously inside
  * invokeSuspend.
  */
-public final class SuccessZeroCoroutine extends SuspendLambda implements Function2 {
+public final class SuccessZeroCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public final MethodChannel.Result result;
     public SuccessZeroCoroutine(MethodChannel.Result result, Continuation completion) {
         super(2, completion); this.result = result;
@@ -38,7 +38,7 @@ public final class SuccessZeroCoroutine extends SuspendLambda implements Functio
         CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
         // A failed resumption value is rethrown before the reply, so Flutter gets no 0 in that
         // case.
-        ResultChecks.throwOnFailure(value);
+        ResultKt.throwOnFailure(value);
         Integer code = Integer.valueOf(0);
         result.success(code);
         return Unit.INSTANCE;

@@ -1,20 +1,20 @@
 package app.torrerix.bridge;
 
-import coroutines.Continuation;
+import kotlin.coroutines.Continuation;
 
-import core.Unit;
+import kotlin.Unit;
 
-import functions.Function2;
+import kotlin.jvm.functions.Function2;
 
-import intrinsics.CoroutineSingletons;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
 
 import io.flutter.plugin.common.MethodChannel;
 
-import lambdas.SuspendLambda;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 
-import support.ResultChecks;
+import kotlin.ResultKt;
 
-public final class SuccessZeroRetryCoroutine extends SuspendLambda implements Function2 {
+public final class SuccessZeroRetryCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public final MethodChannel.Result result;
 
     /**
@@ -43,7 +43,7 @@ public final class SuccessZeroRetryCoroutine extends SuspendLambda implements Fu
         CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
         // A failed resumption value is rethrown before result.success runs, so that call gets no
         // reply from here.
-        ResultChecks.throwOnFailure(value);
+        ResultKt.throwOnFailure(value);
         Integer code = Integer.valueOf(0);
         result.success(code);
         return Unit.INSTANCE;

@@ -2,31 +2,31 @@ package app.torrerix.bridge;
 
 import io.flutter.plugin.common.MethodChannel;
 
-import util.ResultChecks;
+import kotlin.ResultKt;
 
-public final class ZeroReplyThree extends suspending.SuspendBlock implements functions.TwoArgFunction {
+public final class ZeroReplyThree extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2<Object, Object, Object> {
     public final MethodChannel.Result $result;
 
-    public ZeroReplyThree(MethodChannel.Result result, continuation.Resumable completion) {
+    public ZeroReplyThree(MethodChannel.Result result, kotlin.coroutines.Continuation completion) {
         super(2, completion);
         this.$result = result;
     }
 
     @Override
-    public final continuation.Resumable create(Object value, continuation.Resumable completion) {
+    public final kotlin.coroutines.Continuation create(Object value, kotlin.coroutines.Continuation completion) {
         return new ZeroReplyThree(this.$result, completion);
     }
 
     @Override
     public final Object invoke(Object receiver, Object completion) {
-        return ((ZeroReplyThree) create((runtime.TaskScope) receiver, (continuation.Resumable) completion)).invokeSuspend(unit.UnitValue.INSTANCE);
+        return ((ZeroReplyThree) create((kotlinx.coroutines.CoroutineScope) receiver, (kotlin.coroutines.Continuation) completion)).invokeSuspend(kotlin.Unit.INSTANCE);
     }
 
     @Override
     public final Object invokeSuspend(Object object) {
-        intrinsics.SuspendState suspended = intrinsics.SuspendState.COROUTINE_SUSPENDED;
-        ResultChecks.throwOnFailure(object);
+        kotlin.coroutines.intrinsics.CoroutineSingletons suspended = kotlin.coroutines.intrinsics.CoroutineSingletons.COROUTINE_SUSPENDED;
+        ResultKt.throwOnFailure(object);
         this.$result.success(new Integer(0));
-        return unit.UnitValue.INSTANCE;
+        return kotlin.Unit.INSTANCE;
     }
 }

@@ -1,0 +1,39 @@
+package start
+
+import org.robolectric.RuntimeEnvironment
+import com.torrerix.torrerix.MainActivity
+import java.io.File
+import org.json.JSONObject
+import org.robolectric.Shadows.shadowOf
+
+/** What a person or a device does to the running app, named by a script line's `event`. */
+fun interface HostEvent {
+    fun apply(activity: MainActivity, line: JSONObject)
+}
+
+private var answeredRequest: Any? = null
+
+/** Each device area adds its events to this map. */
+val HOST_EVENTS: Map<String, HostEvent> = mapOf(
+    // {"event":"permission","names":[...],"granted":true}: the person answers the permission
+    // dialog; the activity gets the answer for the request it has pending, if any.
+    "permission" to HostEvent { activity, line ->
+        val names = (toJava(line.getJSONArray("names")) as List<*>).map { it.toString() }.toTypedArray()
+        val app = shadowOf(RuntimeEnvironment.getApplication())
+        if (line.getBoolean("granted")) app.grantPermissions(*names) else app.denyPermissions(*names)
+        val request = shadowOf(activity).lastRequestedPermission
+        if (request == null || request === answeredRequest) return@HostEvent
+        answeredRequest = request
+        activity.onRequestPermissionsResult(request.requestCode, request.requestedPermissions,
+            request.requestedPermissions.map { activity.checkSelfPermission(it) }.toIntArray())
+    },
+    // {"event":"file","path":"/tmp/x.pdf","from":"examples/sample.pdf"} or with "text": a file on disk.
+    "file" to HostEvent { _, line ->
+        val target = File(line.getString("path")).apply { parentFile?.mkdirs() }
+        if (line.has("from")) File(line.getString("from")).copyTo(target, true) else target.writeText(line.getString("text"))
+        println("file ${target.path} (${target.length()} bytes)")
+    },
+)
+
+/** Each device area may add a reporter that prints what its device got after each script line. */
+val REPORTERS: List<(MainActivity) -> Unit> = listOf()

@@ -18,7 +18,7 @@ public final class ImmutableEntryList extends ImmutableCollection {
         MapStorage storage = this.map;
         // The index is checked against the entry count before it is doubled, so no index can reach
         // past the last key/value pair.
-        util.IndexChecks.checkElementIndex(i, storage.size);
+        Objects.checkIndex(i, storage.size);
         // Keys and values alternate in the backing array.
         Object[] keysAndValues = storage.keysAndValues;
         // For example, entry 2 reads its key from slot 4 and its value from slot 5.

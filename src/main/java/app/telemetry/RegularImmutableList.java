@@ -43,7 +43,7 @@ public final class RegularImmutableList extends ImmutableCollection {
 
     @Override // java.util.List
     public final Object get(int i) {
-        util.IndexChecks.checkElementIndex(i, this.size);
+        Objects.checkIndex(i, this.size);
         Object element = this.array[i];
         Objects.requireNonNull(element);
         return element;

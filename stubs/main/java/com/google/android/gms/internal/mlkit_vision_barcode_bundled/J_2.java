@@ -1,0 +1,5 @@
+// Stand-in for a generated proto message named only as a class in BarcodeDetails' message info.
+package com.google.android.gms.internal.mlkit_vision_barcode_bundled;
+
+public final class J_2 {
+}

@@ -1,0 +1,11 @@
+// Stand-in for GMS's AbstractSafeParcelable.
+package parcel;
+
+import android.os.Parcelable;
+
+public abstract class BaseParcelable implements Parcelable {
+    @Override
+    public int describeContents() {
+        return 0;
+    }
+}

@@ -1,6 +1,6 @@
 package scope;
 
-public final class DoubleCheckProvider implements javax.inject.Provider {
+public final class DoubleCheckProvider implements InjectionProvider {
     public static final Object UNINITIALIZED = new Object();
     public volatile InjectionProvider delegate;
     public volatile Object instance;

@@ -1,4 +1,4 @@
-// Stand-in for a CameraX camera-control listener lambda, run when a control update completes.
+// Stand-in for a CameraX camera-control listener lambda (kind 3: the replayed update was applied).
 package camera;
 
 import controls.ActiveStateControl;
@@ -11,6 +11,11 @@ public final class ControlCallback implements Runnable {
         this.control = control; this.kind = kind;
     }
 
+    /** The waiting completer learns that its update reached the session. */
     @Override public void run() {
+        if (control.completer != null) {
+            control.completer.set(null);
+            control.completer = null;
+        }
     }
 }

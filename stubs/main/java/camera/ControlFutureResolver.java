@@ -1,4 +1,4 @@
-// Stand-in for a CameraX camera-control Resolver lambda: completes the future of a control update.
+// Stand-in for a CameraX camera-control Resolver lambda (kind 1: updateSessionConfigAsync).
 package camera;
 
 import androidx.concurrent.futures.CallbackToFutureAdapter;
@@ -12,7 +12,7 @@ public final class ControlFutureResolver implements CallbackToFutureAdapter.Reso
     }
 
     @Override public Object attachCompleter(CallbackToFutureAdapter.Completer<Object> completer) {
-        completer.set(null);
-        return "updateSessionConfig";
+        completer.set(cameraControl.updateSessionConfig());
+        return "updateSessionConfigAsync";
     }
 }

@@ -2,14 +2,27 @@ package app.tasks;
 
 import com.torrerix.torrerix.MainActivity;
 
+import androidx.concurrent.futures.CallbackToFutureAdapter;
+
+import camerax.ReplyFeedLinesError;
+import camerax.ReplyStartWorkOk;
+
+import capture.FocusController;
+
 import io.flutter.plugin.common.MethodChannel;
+
+import java.util.concurrent.atomic.AtomicBoolean;
+
+import kotlin.jvm.functions.Function0;
 
 import kotlin.Pair;
 import kotlin.collections.MapsKt;
 
 /**
  * One Runnable for several posted jobs, chosen by kind. Kind 2 answers an NFC read on the
- * activity's ussdPendingResult with the card's uid and the text read from it.
+ * activity's ussdPendingResult with the card's uid and the text read from it. The three-argument
+ * form (kind 0) initialises a GL processor's renderer for a target, or runs a block unless its
+ * future was cancelled; kind 21 starts a focus-and-metering action.
  */
 public final class DispatchTask implements Runnable {
     public final int kind;
@@ -42,8 +55,31 @@ public final class DispatchTask implements Runnable {
                 activity.ussdPendingResult = null;
                 return;
             }
-            default:
+            case 21: {
+                ((FocusController) first).startFocusAndMetering((CallbackToFutureAdapter.Completer<Object>) second, (ReplyStartWorkOk) third);
                 return;
+            }
+            default: {
+                if (first instanceof AtomicBoolean) {
+                    CallbackToFutureAdapter.Completer<Object> completer = (CallbackToFutureAdapter.Completer<Object>) second;
+                    if (!((AtomicBoolean) first).get()) {
+                        try {
+                            completer.set(((Function0<?>) third).invoke());
+                        } catch (Exception e) {
+                            completer.setException(e);
+                        }
+                    }
+                    return;
+                }
+                CallbackToFutureAdapter.Completer<Object> completer = (CallbackToFutureAdapter.Completer<Object>) third;
+                try {
+                    ((processing.CameraSession) first).renderer.init((ReplyFeedLinesError) second);
+                    completer.set(null);
+                } catch (RuntimeException e) {
+                    completer.setException(e);
+                }
+                return;
+            }
         }
     }
 }

@@ -31,7 +31,7 @@ import camerax.ReplyFeedLinesError
 import camerax.ReplyStartWorkOk
 import camerax.SurfaceRequest
 import camerax.SurfaceState
-import async.AsyncResult
+import com.google.common.util.concurrent.ListenableFuture
 import common.QueuedTask
 import drops.DropReason
 import effects.SurfaceProcessor
@@ -85,7 +85,7 @@ class ActionDispatcher(
         }
     }
 
-    override fun apply(o: Any?): AsyncResult {
+    override fun apply(o: Any?): ListenableFuture<*> {
         return when (kind) {
             10 -> {
                 val session = first as CaptureSessionImpl
@@ -94,7 +94,7 @@ class ActionDispatcher(
                 // future completes on the open that follows the release.
                 session.release()
                 releaser.close()
-                val future: AsyncResult = session.awaitOpen()
+                val future: ListenableFuture<*> = session.awaitOpen()
                 future
             }
             else -> {

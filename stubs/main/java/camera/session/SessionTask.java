@@ -2,6 +2,7 @@
 package camera.session;
 
 import guard.Mapper;
+import persistence.EventStore;
 
 public final class SessionTask implements Mapper {
     public final Object store;
@@ -12,6 +13,6 @@ public final class SessionTask implements Mapper {
     }
 
     @Override public Object deleteEvents() {
-        return null;
+        return ((EventStore) store).cleanUp();
     }
 }

@@ -1,0 +1,5 @@
+// Stand-in for ComponentActivity's ActivityResultRegistry.
+package activity;
+
+public final class ActivityRegistry extends results.ResultRegistry {
+}

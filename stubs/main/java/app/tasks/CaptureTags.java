@@ -1,0 +1,5 @@
+// Stand-in for CameraX's TagBundle: the tags attached to a capture request.
+package app.tasks;
+
+public final class CaptureTags {
+}

@@ -1,0 +1,5 @@
+// Stand-in for CameraX's FocusMeteringAction.
+package camerax;
+
+public final class ReplyStartWorkOk {
+}

@@ -1,0 +1,23 @@
+// Stand-in for CameraX's TorchControl: flash unit, active state, torch state and the pending enableTorch.
+package capture;
+
+import androidx.concurrent.futures.CallbackToFutureAdapter;
+import camera.CameraControlImpl;
+
+public final class FlashController {
+    public final boolean hasFlashUnit;
+    public final CameraControlImpl requestBuilder;
+    public boolean isActive;
+    public boolean torchEnabled;
+    public int torchState;
+    public CallbackToFutureAdapter.Completer<Void> pendingTorchCompleter;
+
+    public FlashController(boolean hasFlashUnit, CameraControlImpl requestBuilder) {
+        this.hasFlashUnit = hasFlashUnit; this.requestBuilder = requestBuilder;
+    }
+
+    /** Publishes the torch state that observers read. */
+    public void updateTorchState(int state) {
+        torchState = state;
+    }
+}

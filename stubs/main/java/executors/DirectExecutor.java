@@ -1,0 +1,12 @@
+// Stand-in for CameraX's DirectExecutor: runs the task on the calling thread.
+package executors;
+
+import java.util.concurrent.Executor;
+
+public enum DirectExecutor implements Executor {
+    INSTANCE;
+
+    @Override public void execute(Runnable command) {
+        command.run();
+    }
+}

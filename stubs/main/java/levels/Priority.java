@@ -1,0 +1,4 @@
+// Stand-in for datatransport's Priority.
+package levels;
+
+public enum Priority { DEFAULT, VERY_LOW, HIGHEST }

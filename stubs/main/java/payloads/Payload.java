@@ -1,0 +1,5 @@
+// Stand-in for a library payload event.
+package payloads;
+
+public class Payload {
+}

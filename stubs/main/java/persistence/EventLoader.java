@@ -1,0 +1,6 @@
+// Stand-in for datatransport's SQLiteEventStore.Function: work done with the open database.
+package persistence;
+
+public interface EventLoader {
+    Object load(Object database);
+}

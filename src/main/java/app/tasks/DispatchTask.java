@@ -15,6 +15,8 @@ import java.util.concurrent.atomic.AtomicBoolean;
 
 import kotlin.jvm.functions.Function0;
 
+import processing.CameraSession;
+
 import kotlin.Pair;
 import kotlin.collections.MapsKt;
 
@@ -73,7 +75,7 @@ public final class DispatchTask implements Runnable {
                 }
                 CallbackToFutureAdapter.Completer<Object> completer = (CallbackToFutureAdapter.Completer<Object>) third;
                 try {
-                    ((processing.CameraSession) first).renderer.init((ReplyFeedLinesError) second);
+                    ((CameraSession) first).renderer.init((ReplyFeedLinesError) second);
                     completer.set(null);
                 } catch (RuntimeException e) {
                     completer.setException(e);

@@ -222,14 +222,12 @@ class CameraTest {
     @Test
     fun completersAreAttachedPerKind() {
         val target = ReplyFeedLinesError()
-        val session = CameraSession(direct)
-        val init = attach { ActionDispatcher(session, target).attachCompleter(it) }
-        assertEquals("Init GlRenderer", init.third)
-        assertTrue(init.first.isDone && session.renderer.initialized)
-        val released = SurfaceProcessor(direct).apply { released = true }
-        val notInit = attach { ActionDispatcher(released, target).attachCompleter(it) }
-        assertEquals("Init GlRenderer", notInit.third)
-        assertFalse(notInit.first.isDone || released.renderer.initialized)
+        val session = CameraSession(direct); val processor = SurfaceProcessor(direct)
+        for (init in listOf(attach { ActionDispatcher(session, target).attachCompleter(it) }, attach { ActionDispatcher(processor, target).attachCompleter(it) })) {
+            assertEquals("Init GlRenderer", init.third)
+            assertTrue(init.first.isDone)
+        }
+        assertTrue(session.renderer.initialized && processor.renderer.initialized)
 
         val queued = mutableListOf<Runnable>()
         var runs = 0

@@ -1,5 +1,8 @@
 package start
 
+import android.app.Activity
+import android.content.Intent
+import android.content.pm.PackageManager
 import org.robolectric.RuntimeEnvironment
 import com.torrerix.torrerix.MainActivity
 import java.io.File
@@ -24,8 +27,10 @@ val HOST_EVENTS: Map<String, HostEvent> = mapOf(
         val request = shadowOf(activity).lastRequestedPermission
         if (request == null || request === answeredRequest) return@HostEvent
         answeredRequest = request
-        activity.onRequestPermissionsResult(request.requestCode, request.requestedPermissions,
-            request.requestedPermissions.map { activity.checkSelfPermission(it) }.toIntArray())
+        // Answered as the system does, as the permission dialog's result, so that the activity may ask again.
+        val results = request.requestedPermissions.map { activity.checkSelfPermission(it) }.toIntArray()
+        shadowOf(activity).receiveResult(activity.packageManager.buildRequestPermissionsIntent(request.requestedPermissions), Activity.RESULT_OK,
+            Intent().putExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_NAMES, request.requestedPermissions).putExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_RESULTS, results))
     },
     // {"event":"file","path":"/tmp/x.pdf","from":"examples/sample.pdf"} or with "text": a file on disk.
     "file" to HostEvent { _, line ->
@@ -36,4 +41,7 @@ val HOST_EVENTS: Map<String, HostEvent> = mapOf(
 )
 
 /** Each device area may add a reporter that prints what its device got after each script line. */
-val REPORTERS: List<(MainActivity) -> Unit> = listOf()
+val REPORTERS: List<(MainActivity) -> Unit> = listOf(filesReporter)
+
+/** Each device area may add an installer of its device stand-ins, run before the app starts. */
+val DEVICES: List<() -> Unit> = listOf(::installFiles)

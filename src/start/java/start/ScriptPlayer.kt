@@ -27,6 +27,7 @@ class ScriptPlayer {
     @Test
     fun play() {
         val script = File(System.getProperty("script") ?: error("no script given: -Dscript=FILE"))
+        DEVICES.forEach { it() }
         val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         val messenger = activity.flutterEngine.dartExecutor.binaryMessenger
         for (line in script.readLines().map(String::trim).filter { it.isNotEmpty() && !it.startsWith("#") }) {

@@ -38,10 +38,10 @@ val HOST_EVENTS: Map<String, HostEvent> = mapOf(
         if (line.has("from")) File(line.getString("from")).copyTo(target, true) else target.writeText(line.getString("text"))
         println("file ${target.path} (${target.length()} bytes)")
     },
-) + printerEvents
+) + servicePrinterEvents
 
 /** Each device area may add a reporter that prints what its device got after each script line. */
-val REPORTERS: List<(MainActivity) -> Unit> = listOf(printerReporter, filesReporter)
+val REPORTERS: List<(MainActivity) -> Unit> = listOf(servicePrinterReporter, filesReporter)
 
 /** Each device area may add an installer of its device stand-ins, run before the app starts. */
 val DEVICES: List<() -> Unit> = listOf(::installFiles)

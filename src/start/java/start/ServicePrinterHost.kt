@@ -52,7 +52,7 @@ fun attachUsbDevice(activity: MainActivity, vendorId: Int, productId: Int, inter
 fun removeUsbService(activity: MainActivity) =
     Shadow.extract<ShadowContextImpl>(activity.baseContext).removeSystemService(Context.USB_SERVICE)
 
-val printerEvents: Map<String, HostEvent> = mapOf(
+val servicePrinterEvents: Map<String, HostEvent> = mapOf(
     // {"event":"printerApp","package":"net.nyx.printerservice"}: a printer vendor's app is installed
     // (also "com.incar.printerservice" and "recieptservice.com.recieptservice").
     "printerApp" to HostEvent { _, line ->
@@ -77,7 +77,7 @@ val printerEvents: Map<String, HostEvent> = mapOf(
 )
 
 /** Prints what the bound printers printed since the last line. */
-val printerReporter: (MainActivity) -> Unit = { activity ->
+val servicePrinterReporter: (MainActivity) -> Unit = { activity ->
     (activity.printerBinder as? NyxPrinterDevice)?.let { report("nyx", it.printed) }
     (activity.senraisePrinterService as? SenraisePrinterDevice)?.let { report("senraise", it.printed) }
 }

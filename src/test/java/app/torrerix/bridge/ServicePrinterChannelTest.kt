@@ -19,7 +19,7 @@ import testing.call
 import testing.startApp
 
 @RunWith(RobolectricTestRunner::class)
-class PrinterChannelTest {
+class ServicePrinterChannelTest {
     private val app = startApp()
 
     private fun nyx(method: String, args: Map<String, Any?>? = null) = app.call("app/nyx_printer", method, args).value

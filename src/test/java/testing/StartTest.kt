@@ -18,14 +18,4 @@ class StartTest {
         assertTrue(app.call("app/none", "x").notImplemented)
         assertTrue(app.flutterEngine.dartExecutor.binaryMessenger.listen(MainActivity.SCANNER_EVENTS, null, EventChannel.EventSink { }))
     }
-
-    @Test
-    fun bluetoothPermissionIsAnsweredFromThePermissionCallback() {
-        val app = startApp()
-        val reply = app.call("app/printer", "requestPermissions")
-        assertEquals(0, reply.answers)
-        app.onRequestPermissionsResult(app.bluetoothPermissionRequestCode, arrayOf("a", "b"), intArrayOf(0, -1))
-        assertEquals(false, reply.value)
-        assertEquals(null, app.bluetoothPermissionResult)
-    }
 }

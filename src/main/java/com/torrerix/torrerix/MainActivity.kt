@@ -16,6 +16,7 @@ import app.torrerix.bridge.ScanEventReceiver
 import app.torrerix.bridge.ScanServiceConnection
 import app.torrerix.bridge.ScannerEventStreamHandler
 import app.torrerix.bridge.booleanResultCoroutine
+import app.torrerix.bridge.writePdfRaster
 import com.dawn.java.ScanCallback
 import com.dawn.java.ScanInterface
 import io.flutter.embedding.android.FlutterActivity
@@ -104,7 +105,11 @@ class MainActivity : FlutterActivity() {
 
     suspend fun connectPrinter(mac: String, result: MethodChannel.Result) = booleanResultCoroutine(this, mac, result)
 
-    fun printPdfRaster(path: String, width: Int, maxRows: Int, prefix: List<*>): Boolean = false
+    /** Prints each page of the PDF at [path] as a raster image on the connected printer; false when none is connected. */
+    fun printPdfRaster(path: String, width: Int, maxRows: Int, prefix: List<*>): Boolean {
+        writePdfRaster(printerOutputStream ?: return false, path, width, maxRows, prefix)
+        return true
+    }
 
     fun bindNyxPrinter(): Boolean =
         bindService(Intent().setClassName(NYX_PACKAGE, "$NYX_PACKAGE.print.PrinterService"), nyxServiceConnection, Context.BIND_AUTO_CREATE)

@@ -2,6 +2,7 @@ package start
 
 import android.bluetooth.BluetoothAdapter
 import android.graphics.BitmapFactory
+import com.torrerix.torrerix.MainActivity
 import java.io.ByteArrayOutputStream
 import java.io.PipedOutputStream
 import java.util.UUID
@@ -39,7 +40,7 @@ val printerEvents: Map<String, HostEvent> = mapOf(
 )
 
 /** Prints what the printer received since the last line, and the PNG files a renderPdf job wrote. */
-val printerReporter: (com.torrerix.torrerix.MainActivity) -> Unit = {
+val printerReporter: (MainActivity) -> Unit = {
     val received = printer?.take() ?: ByteArray(0)
     if (received.isNotEmpty()) println("printer received ${received.size} bytes: ${hex(received, 24)}")
     for (png in it.cacheDir.listFiles { file -> file.name.endsWith(".png") && pngsShown.add(file.path) }.orEmpty().sortedBy { it.name }) {

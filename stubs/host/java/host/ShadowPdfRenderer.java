@@ -72,11 +72,12 @@ public class ShadowPdfRenderer {
             return (int) box.getHeight();
         }
 
-        /** Draws the page over the bitmap: by [transform] from points to pixels, or stretched over the whole bitmap. */
+        /** Draws the page over the bitmap, inside [destClip] (or all of it): by [transform] from points to pixels, or stretched over that area. */
         @Implementation
         protected void render(Bitmap destination, Rect destClip, Matrix transform, int renderMode) throws IOException {
             int width = destination.getWidth(), height = destination.getHeight();
-            AffineTransform toPixels = AffineTransform.getScaleInstance((double) width / getWidth(), (double) height / getHeight());
+            Rect area = destClip != null ? destClip : new Rect(0, 0, width, height);
+            AffineTransform toPixels = new AffineTransform((double) area.width() / getWidth(), 0, 0, (double) area.height() / getHeight(), area.left, area.top);
             if (transform != null) {
                 float[] v = new float[9];
                 transform.getValues(v);
@@ -85,7 +86,7 @@ public class ShadowPdfRenderer {
             BufferedImage page = new BufferedImage(width, height, BufferedImage.TYPE_INT_ARGB);
             Graphics2D pageGraphics = page.createGraphics();
             pageGraphics.setBackground(new java.awt.Color(0, true));
-            if (destClip != null) pageGraphics.clipRect(destClip.left, destClip.top, destClip.width(), destClip.height());
+            pageGraphics.clipRect(area.left, area.top, area.width(), area.height());
             pageGraphics.transform(toPixels);
             new PDFRenderer(renderer.document).renderPageToGraphics(index, pageGraphics);
             pageGraphics.dispose();

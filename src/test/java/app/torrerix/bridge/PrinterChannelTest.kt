@@ -4,6 +4,7 @@ import android.Manifest
 import android.bluetooth.BluetoothAdapter
 import android.graphics.BitmapFactory
 import android.graphics.Color
+import java.io.File
 import java.io.IOException
 import java.io.OutputStream
 import org.junit.Assert.assertArrayEquals
@@ -117,7 +118,7 @@ class PrinterChannelTest {
 
     @Test
     fun renderPdfOfABadFileAnswersRenderFailed() {
-        val bad = java.io.File(app.cacheDir, "bad.pdf").apply { writeText("not a pdf") }
+        val bad = File(app.cacheDir, "bad.pdf").apply { writeText("not a pdf") }
         assertEquals("render_failed", app.call("app/files", "renderPdf", mapOf("path" to bad.path)).errorCode)
     }
 }

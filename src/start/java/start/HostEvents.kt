@@ -33,7 +33,7 @@ val HOST_EVENTS: Map<String, HostEvent> = mapOf(
         if (line.has("from")) File(line.getString("from")).copyTo(target, true) else target.writeText(line.getString("text"))
         println("file ${target.path} (${target.length()} bytes)")
     },
-)
+) + nfcEvents
 
 /** Each device area may add a reporter that prints what its device got after each script line. */
 val REPORTERS: List<(MainActivity) -> Unit> = listOf()

@@ -494,6 +494,8 @@ class MethodRouter(
                 activity.ussdPendingResult = null
                 activity.nfcPendingResult = null
                 activity.nfcPendingData = null
+                activity.filesPendingResult = null
+                activity.scannerPendingData = null
                 result.success(true)
             }
             "startReading" -> if (activity.nfcAdapter?.isEnabled != true) {

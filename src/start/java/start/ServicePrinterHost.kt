@@ -26,8 +26,8 @@ fun installPrinterApp(packageName: String): IBinder? {
     val application = RuntimeEnvironment.getApplication()
     shadowOf(application.packageManager).installPackage(PackageInfo().also { it.packageName = packageName })
     val (service, binder) = when (packageName) {
-        MainActivity.NYX_PACKAGE -> "$packageName.print.PrinterService" to NyxPrinterDevice()
-        MainActivity.SENRAISE_PACKAGE -> "$packageName.PrinterService" to SenraisePrinterDevice()
+        MainActivity.NYX_PACKAGE -> MainActivity.NYX_SERVICE to NyxPrinterDevice()
+        MainActivity.SENRAISE_PACKAGE -> MainActivity.SENRAISE_SERVICE to SenraisePrinterDevice()
         else -> return null
     }
     val component = ComponentName(packageName, service)

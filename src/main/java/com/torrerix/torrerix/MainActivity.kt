@@ -112,14 +112,14 @@ class MainActivity : FlutterActivity() {
     }
 
     fun bindNyxPrinter(): Boolean =
-        bindService(Intent().setClassName(NYX_PACKAGE, "$NYX_PACKAGE.print.PrinterService"), nyxServiceConnection, Context.BIND_AUTO_CREATE)
+        bindService(Intent().setClassName(NYX_PACKAGE, NYX_SERVICE), nyxServiceConnection, Context.BIND_AUTO_CREATE)
 
     fun bindSenraisePrinter() {
-        bindService(Intent().setClassName(SENRAISE_PACKAGE, "$SENRAISE_PACKAGE.PrinterService"), printerServiceConnection, Context.BIND_AUTO_CREATE)
+        bindService(Intent().setClassName(SENRAISE_PACKAGE, SENRAISE_SERVICE), printerServiceConnection, Context.BIND_AUTO_CREATE)
     }
 
     fun bindDawnScanner() {
-        bindService(Intent().setClassName(DAWN_PACKAGE, "$DAWN_PACKAGE.ScanService"), scanServiceConnection, Context.BIND_AUTO_CREATE)
+        bindService(Intent().setClassName(DAWN_PACKAGE, DAWN_SERVICE), scanServiceConnection, Context.BIND_AUTO_CREATE)
     }
 
     fun enableNfcReader() {
@@ -150,6 +150,11 @@ class MainActivity : FlutterActivity() {
         const val NYX_PACKAGE = "net.nyx.printerservice"
         const val SENRAISE_PACKAGE = "recieptservice.com.recieptservice"
         const val DAWN_PACKAGE = "com.dawn.java"
+
+        /** The vendor services' classes, which the bind methods name in their intents. */
+        const val NYX_SERVICE = "$NYX_PACKAGE.print.PrinterService"
+        const val SENRAISE_SERVICE = "$SENRAISE_PACKAGE.PrinterService"
+        const val DAWN_SERVICE = "$DAWN_PACKAGE.ScanService"
         private const val NFC_READER_FLAGS = NfcAdapter.FLAG_READER_NFC_A or NfcAdapter.FLAG_READER_NFC_B or
             NfcAdapter.FLAG_READER_NFC_F or NfcAdapter.FLAG_READER_NFC_V
     }

@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.content.pm.PackageInfo;
+import com.torrerix.torrerix.MainActivity;
 import org.robolectric.RuntimeEnvironment;
 
 public final class ScanService extends ScanInterface.Stub {
@@ -16,9 +17,9 @@ public final class ScanService extends ScanInterface.Stub {
     public static ScanService install() {
         ScanService service = new ScanService();
         PackageInfo info = new PackageInfo();
-        info.packageName = "com.dawn.java";
+        info.packageName = MainActivity.DAWN_PACKAGE;
         shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(info);
-        Intent intent = new Intent().setClassName("com.dawn.java", "com.dawn.java.ScanService");
+        Intent intent = new Intent().setClassName(MainActivity.DAWN_PACKAGE, MainActivity.DAWN_SERVICE);
         shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindServiceForIntent(intent, intent.getComponent(), service);
         return service;
     }

@@ -70,11 +70,13 @@ public final class NfcCard extends INfcTag.Stub {
         return new Tag(id, new int[]{TagTechnology.NFC_B}, new Bundle[]{new Bundle()}, 1, 0, this);
     }
 
-    /** The NDEF message in the TLV at page 4, or null. */
+    /** The NDEF message in the TLV at page 4 (one length byte, or FF and two), or null. */
     public NdefMessage message() {
         if (memory[16] != 0x03) return null;
+        boolean threeBytes = (memory[17] & 0xFF) == 0xFF;
+        int start = threeBytes ? 20 : 18, length = threeBytes ? (memory[18] & 0xFF) << 8 | memory[19] & 0xFF : memory[17] & 0xFF;
         try {
-            return new NdefMessage(Arrays.copyOfRange(memory, 18, 18 + (memory[17] & 0xFF)));
+            return new NdefMessage(Arrays.copyOfRange(memory, start, start + length));
         } catch (FormatException e) {
             return null;
         }
@@ -91,10 +93,12 @@ public final class NfcCard extends INfcTag.Stub {
 
     private void store(NdefMessage message) {
         byte[] bytes = message.toByteArray();
+        int start = bytes.length < 0xFF ? 18 : 20;
         memory[16] = 0x03;
-        memory[17] = (byte) bytes.length;
-        System.arraycopy(bytes, 0, memory, 18, bytes.length);
-        memory[18 + bytes.length] = (byte) 0xFE;
+        if (start == 18) memory[17] = (byte) bytes.length;
+        else System.arraycopy(new byte[]{(byte) 0xFF, (byte) (bytes.length >> 8), (byte) bytes.length}, 0, memory, 17, 3);
+        System.arraycopy(bytes, 0, memory, start, bytes.length);
+        memory[start + bytes.length] = (byte) 0xFE;
     }
 
     @Override public int connect(int handle, int technology) { return SUCCESS; }

@@ -48,27 +48,27 @@ class BackgroundTask : Runnable {
                 val result = third as MethodChannel.Result
                 try {
                     val file = File(path)
-                    val pfd = ParcelFileDescriptor.open(file, ParcelFileDescriptor.MODE_READ_ONLY)
-                    val renderer = PdfRenderer(pfd)
                     val paths = mutableListOf<String>()
-                    val ts = System.currentTimeMillis()
-                    for (i in 0 until renderer.pageCount) {
-                        val page = renderer.openPage(i)
-                        val w = number
-                        val h = (w.toFloat() * page.height / page.width).toInt()
-                        val bitmap = Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_8888)
-                        bitmap.eraseColor(Color.WHITE)
-                        page.render(bitmap, null, null, PdfRenderer.Page.RENDER_MODE_FOR_DISPLAY)
-                        page.close()
-                        val outFile = File(wrapper.cacheDir, "cuadre_pdf_${ts}_$i.png")
-                        FileOutputStream(outFile).use { out ->
-                            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out)
+                    ParcelFileDescriptor.open(file, ParcelFileDescriptor.MODE_READ_ONLY).use { pfd ->
+                        PdfRenderer(pfd).use { renderer ->
+                            val ts = System.currentTimeMillis()
+                            for (i in 0 until renderer.pageCount) {
+                                renderer.openPage(i).use { page ->
+                                    val w = number
+                                    val h = (w.toFloat() * page.height / page.width).toInt()
+                                    val bitmap = Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_8888)
+                                    bitmap.eraseColor(Color.WHITE)
+                                    page.render(bitmap, null, null, PdfRenderer.Page.RENDER_MODE_FOR_DISPLAY)
+                                    val outFile = File(wrapper.cacheDir, "cuadre_pdf_${ts}_$i.png")
+                                    FileOutputStream(outFile).use { out ->
+                                        bitmap.compress(Bitmap.CompressFormat.PNG, 100, out)
+                                    }
+                                    bitmap.recycle()
+                                    paths.add(outFile.absolutePath)
+                                }
+                            }
                         }
-                        bitmap.recycle()
-                        paths.add(outFile.absolutePath)
                     }
-                    renderer.close()
-                    pfd.close()
                     wrapper.runOnUiThread(ResultTask(result, paths, 7))
                 } catch (e: Exception) {
                     android.util.Log.e("TorreRix", "renderPdf error: ${e.message}")

@@ -5,6 +5,7 @@ import android.bluetooth.BluetoothSocket;
 
 import com.torrerix.torrerix.MainActivity;
 
+import java.io.IOException;
 import java.util.UUID;
 
 import kotlin.ResultKt;
@@ -33,12 +34,13 @@ public final class BluetoothConnectTask extends kotlin.coroutines.jvm.internal.S
     public final Object invokeSuspend(Object object) {
         kotlin.coroutines.intrinsics.CoroutineSingletons suspended = kotlin.coroutines.intrinsics.CoroutineSingletons.COROUTINE_SUSPENDED;
         ResultKt.throwOnFailure(object);
+        BluetoothSocket createRfcommSocketToServiceRecord = null;
         try {
             BluetoothAdapter defaultAdapter = BluetoothAdapter.getDefaultAdapter();
             if (defaultAdapter == null || !defaultAdapter.isEnabled()) {
                 return Boolean.valueOf(false);
             }
-            BluetoothSocket createRfcommSocketToServiceRecord = defaultAdapter.getRemoteDevice(this.$address).createRfcommSocketToServiceRecord(UUID.fromString("00001101-0000-1000-8000-00805F9B34FB"));
+            createRfcommSocketToServiceRecord = defaultAdapter.getRemoteDevice(this.$address).createRfcommSocketToServiceRecord(UUID.fromString("00001101-0000-1000-8000-00805F9B34FB"));
             defaultAdapter.cancelDiscovery();
             createRfcommSocketToServiceRecord.connect();
             if (createRfcommSocketToServiceRecord.isConnected()) {
@@ -46,9 +48,13 @@ public final class BluetoothConnectTask extends kotlin.coroutines.jvm.internal.S
                 this.this$0.printerConnected = true;
                 return Boolean.TRUE;
             }
+            createRfcommSocketToServiceRecord.close();
             return Boolean.FALSE;
         } catch (Exception e) {
             logging.ErrorLogger.log("Connection error: ", e.getMessage(), "StockTrack");
+            if (createRfcommSocketToServiceRecord != null) {
+                try { createRfcommSocketToServiceRecord.close(); } catch (IOException ignored) { }
+            }
             this.this$0.printerOutputStream = null;
             this.this$0.printerConnected = false;
             return Boolean.FALSE;

@@ -22,25 +22,26 @@ class NfcTagHandler(
                     var content: String? = null
                     if (ndef != null) {
                         ndef.connect()
-                        val msg = ndef.ndefMessage
-                        if (msg != null) {
-                            for (record in msg.records ?: emptyArray()) {
-                                if (record.tnf == NdefRecord.TNF_WELL_KNOWN &&
-                                    record.type.contentEquals(NdefRecord.RTD_TEXT)
-                                ) {
-                                    val langLen = record.payload[0].toInt() and 0x3F
-                                    val text = String(
-                                        record.payload,
-                                        langLen + 1,
-                                        record.payload.size - langLen - 1,
-                                        Charsets.UTF_8
-                                    )
-                                    if (text.startsWith("")) content =
-                                        text.substring(3)
+                        ndef.use {
+                            val msg = ndef.ndefMessage
+                            if (msg != null) {
+                                for (record in msg.records ?: emptyArray()) {
+                                    if (record.tnf == NdefRecord.TNF_WELL_KNOWN &&
+                                        record.type.contentEquals(NdefRecord.RTD_TEXT)
+                                    ) {
+                                        val langLen = record.payload[0].toInt() and 0x3F
+                                        val text = String(
+                                            record.payload,
+                                            langLen + 1,
+                                            record.payload.size - langLen - 1,
+                                            Charsets.UTF_8
+                                        )
+                                        if (text.startsWith("")) content =
+                                            text.substring(3)
+                                    }
                                 }
                             }
                         }
-                        ndef.close()
                     }
                     wrapper.runOnUiThread(DispatchTask(wrapper, content, uid, 2))
                 } catch (e: Exception) {
@@ -77,8 +78,7 @@ class NfcTagHandler(
                             wrapper.runOnUiThread(NfcWriteErrorTask(wrapper, 0))
                             return
                         }
-                        ndef.writeNdefMessage(message)
-                        ndef.close()
+                        try { ndef.writeNdefMessage(message) } finally { ndef.close() }
                         android.util.Log.i("TorreRix", "NFC write OK via Ndef")
                     } else {
                         val nfcA = NfcA.get(tag)
@@ -87,37 +87,40 @@ class NfcTagHandler(
                             return
                         }
                         nfcA.connect()
-                        nfcA.timeout = 5000
-                        nfcA.transceive(byteArrayOf())
+                        nfcA.use {
+                            nfcA.timeout = 5000
+                            nfcA.transceive(byteArrayOf())
 
-                        val msgBytes = message.toByteArray()
-                        // TLV + msg + terminator
-                        val total = 2 + msgBytes.size + 1
-                        // Pad to next multiple of 4
-                        val padded = ((total + 3) / 4) * 4
-                        val tlv = ByteArray(padded)
-                        tlv[0] = 0x03  // NDEF TLV tag
-                        tlv[1] = msgBytes.size.toByte()
-                        System.arraycopy(msgBytes, 0, tlv, 2, msgBytes.size)
-                        tlv[2 + msgBytes.size] = 0xFE.toByte()
-                        // Remaining padded bytes stay 0x00
+                            val msgBytes = message.toByteArray()
+                            // TLV: tag, length (one byte, or FF and two bytes from 255 on), msg, terminator
+                            val length = if (msgBytes.size < 0xFF) byteArrayOf(msgBytes.size.toByte())
+                                else byteArrayOf(0xFF.toByte(), (msgBytes.size shr 8).toByte(), msgBytes.size.toByte())
+                            val total = 1 + length.size + msgBytes.size + 1
+                            // Pad to next multiple of 4
+                            val padded = ((total + 3) / 4) * 4
+                            val tlv = ByteArray(padded)
+                            tlv[0] = 0x03  // NDEF TLV tag
+                            length.copyInto(tlv, 1)
+                            System.arraycopy(msgBytes, 0, tlv, 1 + length.size, msgBytes.size)
+                            tlv[1 + length.size + msgBytes.size] = 0xFE.toByte()
+                            // Remaining padded bytes stay 0x00
 
-                        var page = 4
-                        var i = 0
-                        while (i < tlv.size) {
-                            val writeCmd = byteArrayOf(
-                                0xA2.toByte(), page.toByte(),
-                                tlv[i], tlv[i + 1], tlv[i + 2], tlv[i + 3]
+                            var page = 4
+                            var i = 0
+                            while (i < tlv.size) {
+                                val writeCmd = byteArrayOf(
+                                    0xA2.toByte(), page.toByte(),
+                                    tlv[i], tlv[i + 1], tlv[i + 2], tlv[i + 3]
+                                )
+                                nfcA.transceive(writeCmd)
+                                page++
+                                i += 4
+                            }
+                            android.util.Log.i(
+                                "TorreRix",
+                                "NFC write OK via NfcA raw (NTAG 215, ${page - 4} pages written)"
                             )
-                            nfcA.transceive(writeCmd)
-                            page++
-                            i += 4
                         }
-                        nfcA.close()
-                        android.util.Log.i(
-                            "TorreRix",
-                            "NFC write OK via NfcA raw (NTAG 215, ${page - 4} pages written)"
-                        )
                     }
 
                     wrapper.runOnUiThread(NfcCardSuccessTask(wrapper, uid, data, 1))
@@ -155,8 +158,7 @@ class NfcTagHandler(
                             wrapper.runOnUiThread(NfcCardErrorTask(wrapper, uid, 0))
                             return
                         }
-                        ndef.writeNdefMessage(message)
-                        ndef.close()
+                        try { ndef.writeNdefMessage(message) } finally { ndef.close() }
                     } else {
                         val nfcA = NfcA.get(tag)
                         if (nfcA == null) {
@@ -164,32 +166,36 @@ class NfcTagHandler(
                             return
                         }
                         nfcA.connect()
-                        nfcA.timeout = 5000
-                        nfcA.transceive(byteArrayOf())
+                        nfcA.use {
+                            nfcA.timeout = 5000
+                            nfcA.transceive(byteArrayOf())
 
-                        val msgBytes = message.toByteArray()
-                        val total = 2 + msgBytes.size + 1
-                        // Pad to next multiple of 4
-                        val padded = ((total + 3) / 4) * 4
-                        val tlv = ByteArray(padded)
-                        tlv[0] = 0x03  // NDEF TLV tag
-                        tlv[1] = msgBytes.size.toByte()
-                        System.arraycopy(msgBytes, 0, tlv, 2, msgBytes.size)
-                        tlv[2 + msgBytes.size] = 0xFE.toByte()
-                        // Remaining padded bytes stay 0x00
+                            val msgBytes = message.toByteArray()
+                            // TLV: tag, length (one byte, or FF and two bytes from 255 on), msg, terminator
+                            val length = if (msgBytes.size < 0xFF) byteArrayOf(msgBytes.size.toByte())
+                                else byteArrayOf(0xFF.toByte(), (msgBytes.size shr 8).toByte(), msgBytes.size.toByte())
+                            val total = 1 + length.size + msgBytes.size + 1
+                            // Pad to next multiple of 4
+                            val padded = ((total + 3) / 4) * 4
+                            val tlv = ByteArray(padded)
+                            tlv[0] = 0x03  // NDEF TLV tag
+                            length.copyInto(tlv, 1)
+                            System.arraycopy(msgBytes, 0, tlv, 1 + length.size, msgBytes.size)
+                            tlv[1 + length.size + msgBytes.size] = 0xFE.toByte()
+                            // Remaining padded bytes stay 0x00
 
-                        var page = 4
-                        var i = 0
-                        while (i < tlv.size) {
-                            val writeCmd = byteArrayOf(
-                                0xA2.toByte(), page.toByte(),
-                                tlv[i], tlv[i + 1], tlv[i + 2], tlv[i + 3]
-                            )
-                            nfcA.transceive(writeCmd)
-                            page++
-                            i += 4
+                            var page = 4
+                            var i = 0
+                            while (i < tlv.size) {
+                                val writeCmd = byteArrayOf(
+                                    0xA2.toByte(), page.toByte(),
+                                    tlv[i], tlv[i + 1], tlv[i + 2], tlv[i + 3]
+                                )
+                                nfcA.transceive(writeCmd)
+                                page++
+                                i += 4
+                            }
                         }
-                        nfcA.close()
                     }
                     android.util.Log.i("TorreRix", "NFC readAndWrite OK - UID: $uid")
                     wrapper.runOnUiThread(NfcCardSuccessTask(wrapper, uid, data, 0))

@@ -19,29 +19,29 @@ internal fun writePdfRaster(out: OutputStream, path: String, width: Int, maxRows
     ParcelFileDescriptor.open(File(path), ParcelFileDescriptor.MODE_READ_ONLY).use { pfd ->
         PdfRenderer(pfd).use { renderer ->
             for (i in 0 until renderer.pageCount) {
-                val page = renderer.openPage(i)
-                val scale = width.toFloat() / page.width
-                val rows = minOf(maxRows, (scale * page.height).toInt())
-                val bitmap = Bitmap.createBitmap(width, rows, Bitmap.Config.ARGB_8888)
-                bitmap.eraseColor(Color.WHITE)
-                page.render(bitmap, null, Matrix().apply { setScale(scale, scale) }, PdfRenderer.Page.RENDER_MODE_FOR_PRINT)
-                page.close()
-                val pixels = IntArray(width * rows)
-                bitmap.getPixels(pixels, 0, width, 0, 0, width, rows)
-                bitmap.recycle()
-                val image = ByteArray(8 + rowBytes * rows)
-                byteArrayOf(0x1D, 0x76, 0x30, 0, rowBytes.toByte(), (rowBytes shr 8).toByte(), rows.toByte(), (rows shr 8).toByte()).copyInto(image)
-                for (y in 0 until rows) for (x in 0 until width) {
-                    val pixel = pixels[y * width + x]
-                    val luminance = (299 * Color.red(pixel) + 587 * Color.green(pixel) + 114 * Color.blue(pixel)) / 1000
-                    if (luminance < 128) {
-                        val at = 8 + y * rowBytes + x / 8
-                        image[at] = (image[at].toInt() or (0x80 shr (x % 8))).toByte()
+                renderer.openPage(i).use { page ->
+                    val scale = width.toFloat() / page.width
+                    val rows = minOf(maxRows, (scale * page.height).toInt())
+                    val bitmap = Bitmap.createBitmap(width, rows, Bitmap.Config.ARGB_8888)
+                    bitmap.eraseColor(Color.WHITE)
+                    page.render(bitmap, null, Matrix().apply { setScale(scale, scale) }, PdfRenderer.Page.RENDER_MODE_FOR_PRINT)
+                    val pixels = IntArray(width * rows)
+                    bitmap.getPixels(pixels, 0, width, 0, 0, width, rows)
+                    bitmap.recycle()
+                    val image = ByteArray(8 + rowBytes * rows)
+                    byteArrayOf(0x1D, 0x76, 0x30, 0, rowBytes.toByte(), (rowBytes shr 8).toByte(), rows.toByte(), (rows shr 8).toByte()).copyInto(image)
+                    for (y in 0 until rows) for (x in 0 until width) {
+                        val pixel = pixels[y * width + x]
+                        val luminance = (299 * Color.red(pixel) + 587 * Color.green(pixel) + 114 * Color.blue(pixel)) / 1000
+                        if (luminance < 128) {
+                            val at = 8 + y * rowBytes + x / 8
+                            image[at] = (image[at].toInt() or (0x80 shr (x % 8))).toByte()
+                        }
                     }
+                    out.write(prefixBytes)
+                    out.write(image)
+                    out.flush()
                 }
-                out.write(prefixBytes)
-                out.write(image)
-                out.flush()
             }
         }
     }

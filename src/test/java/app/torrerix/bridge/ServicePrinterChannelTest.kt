@@ -7,6 +7,7 @@ import android.hardware.usb.UsbManager
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertSame
+import kotlinx.coroutines.runBlocking
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -15,6 +16,7 @@ import start.attachUsbDevice
 import start.idleUntil
 import start.installPrinterApp
 import start.removeUsbService
+import testing.Reply
 import testing.call
 import testing.startApp
 
@@ -59,6 +61,16 @@ class ServicePrinterChannelTest {
         device.statuses += 3
         assertEquals(3, nyx("printText", mapOf("text" to "Hi", "textSize" to 30, "bold" to true, "align" to 2)))
         assertEquals(listOf("printText text=Hi format=1 size=30 bold=1 scale=1.0x1.0 spacing=0.0/0.0 padding=0/0 align=2 style=1 font=0 path=null"), device.printed)
+    }
+
+    @Test
+    fun nyxOptionsIntCoroutineAnswersThePrintTextStatus() {
+        val device = boundNyx()
+        device.statuses += 3
+        val reply = Reply()
+        runBlocking { optionsIntCoroutine(app, "Hi", 30, false, 1, reply) }
+        assertEquals(3, reply.value)
+        assertEquals(listOf("printText text=Hi format=1 size=30 bold=0 scale=1.0x1.0 spacing=0.0/0.0 padding=0/0 align=1 style=0 font=0 path=null"), device.printed)
     }
 
     @Test

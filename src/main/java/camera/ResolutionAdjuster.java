@@ -6,7 +6,7 @@ import app.tasks.ImageOutputSettings;
 import android.util.Rational;
 import android.util.Size;
 
-import util.ReplyFeedLinesError;
+import util.CameraOrientationUtil;
 
 public final class ResolutionAdjuster {
     public final int lensFacing;
@@ -27,7 +27,7 @@ public final class ResolutionAdjuster {
         if (size == null) {
             return size;
         }
-        int relativeRotation = ReplyFeedLinesError.relativeRotation(ReplyFeedLinesError.rotationToDegrees(displayRotation), 1 == this.lensFacing, this.sensorRotation);
+        int relativeRotation = CameraOrientationUtil.relativeRotation(CameraOrientationUtil.rotationToDegrees(displayRotation), 1 == this.lensFacing, this.sensorRotation);
         // A quarter-turn swaps width and height.
         if (relativeRotation == 90 || relativeRotation == 270) {
             size = new Size(size.getHeight(), size.getWidth());

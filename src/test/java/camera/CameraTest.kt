@@ -221,7 +221,7 @@ class CameraTest {
 
     @Test
     fun completersAreAttachedPerKind() {
-        val target = ReplyFeedLinesError()
+        val target = DynamicRange()
         val session = CameraSession(direct); val processor = SurfaceProcessor(direct)
         for (init in listOf(attach { ActionDispatcher(session, target).attachCompleter(it) }, attach { ActionDispatcher(processor, target).attachCompleter(it) })) {
             assertEquals("Init GlRenderer", init.third)
@@ -239,7 +239,7 @@ class CameraTest {
         assertEquals(1, block.first.get())
         assertEquals(1, runs)
 
-        val focus = FocusController(direct); val action = ReplyStartWorkOk()
+        val focus = FocusController(direct); val action = FocusMeteringAction()
         val metering = attach { ActionDispatcher(focus, action, 11).attachCompleter(it) }
         assertEquals("startFocusAndMetering", metering.third)
         assertTrue(focus.action === action && focus.completer === metering.second)
@@ -260,7 +260,7 @@ class CameraTest {
     @Test
     fun settingsPickYuvAndRebuildShadersOnFormatChange() {
         val session = CameraSession(direct)
-        attach { ActionDispatcher(session, ReplyFeedLinesError()).attachCompleter(it) }
+        attach { ActionDispatcher(session, DynamicRange()).attachCompleter(it) }
         val renderer = session.renderer
         val initial = renderer.program
         ActionDispatcher(session, SurfaceRequest { true }, 0).updateSettings(SurfaceState(false))

@@ -2,13 +2,13 @@
 package capture;
 
 import androidx.concurrent.futures.CallbackToFutureAdapter;
-import camerax.ReplyStartWorkOk;
+import camerax.FocusMeteringAction;
 import errors.CanceledOperationException;
 import java.util.concurrent.Executor;
 
 public final class FocusController {
     public final Executor executor;
-    public ReplyStartWorkOk action;
+    public FocusMeteringAction action;
     public CallbackToFutureAdapter.Completer<Object> completer;
 
     public FocusController(Executor executor) {
@@ -16,7 +16,7 @@ public final class FocusController {
     }
 
     /** Starts the action; a running one is cancelled, its completer failed. */
-    public void startFocusAndMetering(CallbackToFutureAdapter.Completer<Object> completer, ReplyStartWorkOk action) {
+    public void startFocusAndMetering(CallbackToFutureAdapter.Completer<Object> completer, FocusMeteringAction action) {
         if (this.completer != null) {
             this.completer.setException(new CanceledOperationException("Cancelled by another startFocusAndMetering()"));
         }

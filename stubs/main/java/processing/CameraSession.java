@@ -1,7 +1,7 @@
 // Stand-in for CameraX's DefaultSurfaceProcessor: its GL executor, release state and OpenGlRenderer.
 package processing;
 
-import camerax.ReplyFeedLinesError;
+import camerax.DynamicRange;
 import java.util.concurrent.Executor;
 import opengl.InputFormat;
 
@@ -33,7 +33,7 @@ public class CameraSession {
         public Object shaderConfig = "default";
         public String program;
 
-        public void init(ReplyFeedLinesError dynamicRange) {
+        public void init(DynamicRange dynamicRange) {
             opengl.GlChecks.checkInitialized(initialized, false);
             glThread = Thread.currentThread();
             applyShaders(shaderConfig);

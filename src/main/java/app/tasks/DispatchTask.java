@@ -4,8 +4,8 @@ import com.torrerix.torrerix.MainActivity;
 
 import androidx.concurrent.futures.CallbackToFutureAdapter;
 
-import camerax.ReplyFeedLinesError;
-import camerax.ReplyStartWorkOk;
+import camerax.DynamicRange;
+import camerax.FocusMeteringAction;
 
 import capture.FocusController;
 
@@ -58,7 +58,7 @@ public final class DispatchTask implements Runnable {
                 return;
             }
             case 21: {
-                ((FocusController) first).startFocusAndMetering((CallbackToFutureAdapter.Completer<Object>) second, (ReplyStartWorkOk) third);
+                ((FocusController) first).startFocusAndMetering((CallbackToFutureAdapter.Completer<Object>) second, (FocusMeteringAction) third);
                 return;
             }
             default: {
@@ -75,7 +75,7 @@ public final class DispatchTask implements Runnable {
                 }
                 CallbackToFutureAdapter.Completer<Object> completer = (CallbackToFutureAdapter.Completer<Object>) third;
                 try {
-                    ((CameraSession) first).renderer.init((ReplyFeedLinesError) second);
+                    ((CameraSession) first).renderer.init((DynamicRange) second);
                     completer.set(null);
                 } catch (RuntimeException e) {
                     completer.setException(e);

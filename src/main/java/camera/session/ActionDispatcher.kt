@@ -27,8 +27,8 @@ import capture.FocusController
 import capture.SyncSession
 import camerax.CameraInitializer
 import camerax.InitTask
-import camerax.ReplyFeedLinesError
-import camerax.ReplyStartWorkOk
+import camerax.DynamicRange
+import camerax.FocusMeteringAction
 import camerax.SurfaceRequest
 import camerax.SurfaceState
 import com.google.common.util.concurrent.ListenableFuture
@@ -64,9 +64,9 @@ class ActionDispatcher(
     BasicMessageChannel.Reply<Any?>,
     Transform {
 
-    constructor(session: CameraSession, target: ReplyFeedLinesError) : this(session, target, 1)
+    constructor(session: CameraSession, target: DynamicRange) : this(session, target, 1)
 
-    constructor(processor: SurfaceProcessor, target: ReplyFeedLinesError) : this(processor, target, 5)
+    constructor(processor: SurfaceProcessor, target: DynamicRange) : this(processor, target, 5)
 
     constructor(executor: Executor, block: () -> Any?) : this(executor, block, 9)
 
@@ -215,13 +215,13 @@ class ActionDispatcher(
         return when (kind) {
             1 -> {
                 val session = first as CameraSession
-                val target = second as ReplyFeedLinesError
+                val target = second as DynamicRange
                 session.post(DispatchTask(session, target, completer), TaskAction(3))
                 "Init GlRenderer"
             }
             5 -> {
                 val processor = first as SurfaceProcessor
-                val target = second as ReplyFeedLinesError
+                val target = second as DynamicRange
                 processor.post(DispatchTask(processor, target, completer), TaskAction(3))
                 "Init GlRenderer"
             }
@@ -237,7 +237,7 @@ class ActionDispatcher(
             }
             11 -> {
                 val control = first as FocusController
-                val action = second as ReplyStartWorkOk
+                val action = second as FocusMeteringAction
                 control.executor.execute(DispatchTask(control, completer, action, 21))
                 "startFocusAndMetering"
             }

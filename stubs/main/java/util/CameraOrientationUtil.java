@@ -3,7 +3,7 @@ package util;
 
 import android.view.Surface;
 
-public final class ReplyFeedLinesError {
+public final class CameraOrientationUtil {
     public static int rotationToDegrees(int rotation) {
         switch (rotation) {
             case Surface.ROTATION_0: return 0;

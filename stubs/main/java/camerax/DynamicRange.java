@@ -1,5 +1,5 @@
 // Stand-in for CameraX's DynamicRange, the target a GL renderer is initialised for.
 package camerax;
 
-public final class ReplyFeedLinesError {
+public final class DynamicRange {
 }

@@ -1,5 +1,5 @@
 // Stand-in for CameraX's FocusMeteringAction.
 package camerax;
 
-public final class ReplyStartWorkOk {
+public final class FocusMeteringAction {
 }

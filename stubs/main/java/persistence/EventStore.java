@@ -1,7 +1,6 @@
 // Stand-in for datatransport's SQLiteEventStore: its schema, event queries, dropped-event counts and guard.
 package persistence;
 
-import G0.ChannelCallback;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteDatabaseLockedException;
@@ -9,13 +8,15 @@ import android.database.sqlite.SQLiteOpenHelper;
 import app.config.DatabaseConfig;
 import drops.DropReason;
 import eventcontext.EventContext;
-import guard.Mapper;
+import guard.CriticalSection;
+import guard.SynchronizationException;
+import guard.SynchronizationGuard;
 import java.util.ArrayList;
 import java.util.HashMap;
 
-public final class EventStore implements N1.i_2 {
+public final class EventStore implements SynchronizationGuard {
     /** The plainest schema the queries need. */
-    public static final ChannelCallback SCHEMA = new ChannelCallback(1) {
+    public static final DatabaseCallback SCHEMA = new DatabaseCallback(1) {
         @Override public void onCreate(SQLiteDatabase db) {
             db.execSQL("CREATE TABLE events (_id INTEGER PRIMARY KEY, context_name TEXT NOT NULL, priority INTEGER NOT NULL, timestamp_ms INTEGER NOT NULL, payload BLOB)");
             db.execSQL("CREATE TABLE event_metadata (_id INTEGER PRIMARY KEY, event_id INTEGER NOT NULL, name TEXT NOT NULL, value TEXT NOT NULL)");
@@ -29,7 +30,7 @@ public final class EventStore implements N1.i_2 {
     /** Opens the database the configuration names, with its callback, WAL and downgrade settings. */
     public EventStore(DatabaseConfig databaseConfig, StoreConfig config) {
         this.config = config;
-        ChannelCallback callback = databaseConfig.getCallback();
+        DatabaseCallback callback = databaseConfig.getCallback();
         helper = new SQLiteOpenHelper(databaseConfig.getContext(), databaseConfig.getName(), null, callback.version) {
             @Override public void onCreate(SQLiteDatabase db) {
                 callback.onCreate(db);
@@ -87,16 +88,16 @@ public final class EventStore implements N1.i_2 {
     }
 
     /** Runs the critical section in one transaction; a locked database is a SynchronizationException. */
-    @Override public Object i(Object criticalSection) {
+    @Override public Object runCriticalSection(CriticalSection criticalSection) {
         SQLiteDatabase db;
         try {
             db = getDatabase();
             db.beginTransaction();
         } catch (SQLiteDatabaseLockedException e) {
-            throw new O1.a_2("Timed out while trying to acquire the lock.");
+            throw new SynchronizationException("Timed out while trying to acquire the lock.");
         }
         try {
-            Object result = ((Mapper) criticalSection).deleteEvents();
+            Object result = criticalSection.execute();
             db.setTransactionSuccessful();
             return result;
         } finally {

@@ -1,15 +1,15 @@
 package app.config
 
-import G0.ChannelCallback
+import persistence.DatabaseCallback
 import android.content.Context
 
 /**
- * Settings passed along with a [ChannelCallback] when opening a database.
+ * Settings passed along with a [DatabaseCallback] when opening a database.
  */
 class DatabaseConfig(
     val context: Context?,
     val name: String?,
-    val callback: ChannelCallback,
+    val callback: DatabaseCallback,
     val enableWal: Boolean,
     val allowDowngrade: Boolean
 )

@@ -39,7 +39,7 @@ import eventcontext.EventContext
 import futures.FutureResult
 import futures.FutureResults
 import futures.Transform
-import guard.Mapper
+import guard.CriticalSection
 import levels.Priority
 import opengl.GlChecks
 import opengl.InputFormat
@@ -59,7 +59,7 @@ class ActionDispatcher(
     val kind: Int,
 ) : ResultCallback,
     CallbackToFutureAdapter.Resolver<Any?>,
-    Mapper,
+    CriticalSection,
     EventLoader,
     BasicMessageChannel.Reply<Any?>,
     Transform {
@@ -309,7 +309,7 @@ class ActionDispatcher(
         }
     }
 
-    override fun deleteEvents(): Any? {
+    override fun execute(): Any? {
         if(kind == 3) {
             val uploader = this.first as EventUploader
             val events = this.second as Iterable<*>

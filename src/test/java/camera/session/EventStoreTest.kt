@@ -1,8 +1,8 @@
 package camera.session
 
-import G1.j_2
-import M1.i_2
-import O1.a_2
+import transport.Uploader
+import guard.SynchronizationException
+import guard.SynchronizationGuard
 import android.content.Context
 import android.net.ConnectivityManager
 import app.config.DatabaseConfig
@@ -61,38 +61,38 @@ class EventStoreTest {
     fun deleteEventsByIdOrRecordDrops() {
         val ids = List(3) { insert("cct", Priority.DEFAULT) }
         val uploader = EventUploader(store, store)
-        ActionDispatcher(uploader, listOf<PersistedEvent>(), 3).deleteEvents()
+        ActionDispatcher(uploader, listOf<PersistedEvent>(), 3).execute()
         assertEquals(3, count("events"))
-        ActionDispatcher(uploader, load(Priority.DEFAULT).take(2), 3).deleteEvents()
+        ActionDispatcher(uploader, load(Priority.DEFAULT).take(2), 3).execute()
         assertEquals(listOf(ids[2]), load(Priority.DEFAULT).map { it.id })
 
-        ActionDispatcher(uploader, hashMapOf("src" to 3, "app" to 1), 4).deleteEvents()
-        ActionDispatcher(uploader, hashMapOf("src" to 2), 4).deleteEvents()
+        ActionDispatcher(uploader, hashMapOf("src" to 3, "app" to 1), 4).execute()
+        ActionDispatcher(uploader, hashMapOf("src" to 2), 4).execute()
         val drops = database.rawQuery("SELECT log_source, reason, events_dropped_count FROM log_event_dropped ORDER BY log_source", null)
             .use { c -> generateSequence { if (c.moveToNext()) listOf(c.getString(0), c.getInt(1), c.getInt(2)) else null }.toList() }
         assertEquals(listOf(listOf("app", 5, 1), listOf("src", 5, 5)), drops)
     }
 
-    private inner class Uploader(guard: Any, val uploads: MutableList<Pair<j_2, Int>>, scheduled: MutableList<List<Any>>) : i_2() {
-        init { a = app; c = store; f = guard; d = i_2.WorkScheduler { context, attempt, force -> scheduled.add(listOf(context, attempt, force)) } }
-        override fun a(context: j_2, attempt: Int) { uploads.add(context to attempt) }
+    private inner class RecordingUploader(guard: SynchronizationGuard, val uploads: MutableList<Pair<EventContext, Int>>, scheduled: MutableList<List<Any>>) : Uploader() {
+        init { context = app; eventStore = store; this.guard = guard; workScheduler = Uploader.WorkScheduler { context, attempt, force -> scheduled.add(listOf(context, attempt, force)) } }
+        override fun logAndUpdateState(context: EventContext, attempt: Int) { uploads.add(context to attempt) }
     }
 
     @Test
     fun uploadCleansUpThenUploadsOrRetries() {
         val fresh = insert("cct", Priority.DEFAULT)
         insert("cct", Priority.DEFAULT, timestamp = 0)
-        val item = j_2()
-        val uploads = mutableListOf<Pair<j_2, Int>>(); val scheduled = mutableListOf<List<Any>>()
+        val item = EventContext.builder().setName("cct").build()
+        val uploads = mutableListOf<Pair<EventContext, Int>>(); val scheduled = mutableListOf<List<Any>>()
         var completions = 0
-        BackgroundTask(Uploader(store, uploads, scheduled), item, 3) { completions++ }.run()
+        BackgroundTask(RecordingUploader(store, uploads, scheduled), item, 3) { completions++ }.run()
         assertEquals(listOf(fresh), load(Priority.DEFAULT).map { it.id })
         assertEquals(listOf(item to 3), uploads)
 
         shadowOf(app.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager).setActiveNetworkInfo(null)
-        BackgroundTask(Uploader(store, uploads, scheduled), item, 3) { completions++ }.run()
-        val locked = N1.i_2 { throw a_2("Timed out while trying to acquire the lock.") }
-        BackgroundTask(Uploader(locked, uploads, scheduled), item, 6) { completions++ }.run()
+        BackgroundTask(RecordingUploader(store, uploads, scheduled), item, 3) { completions++ }.run()
+        val locked = SynchronizationGuard { throw SynchronizationException("Timed out while trying to acquire the lock.") }
+        BackgroundTask(RecordingUploader(locked, uploads, scheduled), item, 6) { completions++ }.run()
         assertEquals(listOf(listOf(item, 4, false), listOf(item, 7, false)), scheduled)
         assertEquals(1, uploads.size)
         assertEquals(3, completions)

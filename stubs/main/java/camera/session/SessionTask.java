@@ -1,10 +1,10 @@
 // Stand-in for datatransport's event-store critical-section lambdas; kind 7 cleans the store up.
 package camera.session;
 
-import guard.Mapper;
+import guard.CriticalSection;
 import persistence.EventStore;
 
-public final class SessionTask implements Mapper {
+public final class SessionTask implements CriticalSection {
     public final Object store;
     public final int kind;
 
@@ -12,7 +12,7 @@ public final class SessionTask implements Mapper {
         this.store = store; this.kind = kind;
     }
 
-    @Override public Object deleteEvents() {
+    @Override public Object execute() {
         return ((EventStore) store).cleanUp();
     }
 }

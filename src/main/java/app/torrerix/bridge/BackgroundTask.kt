@@ -11,10 +11,10 @@ import com.torrerix.torrerix.MainActivity
 import io.flutter.plugin.common.MethodChannel
 import java.io.File
 import java.io.FileOutputStream
-import M1.i_2
-import M1.f_2
-import G1.j_2
-import O1.a_2
+import transport.Uploader
+import transport.ScheduleNextAttempt
+import eventcontext.EventContext
+import guard.SynchronizationException
 import camera.session.SessionTask
 
 class BackgroundTask : Runnable {
@@ -32,7 +32,7 @@ class BackgroundTask : Runnable {
         third = result
     }
 
-    constructor(parent: i_2, item: j_2, retryCount: Int, onComplete: Runnable) {
+    constructor(parent: Uploader, item: EventContext, retryCount: Int, onComplete: Runnable) {
         kind = 1
         first = parent
         second = item
@@ -76,25 +76,25 @@ class BackgroundTask : Runnable {
                 }
             }
             else -> {
-                val parent = first as i_2
-                val item = second as j_2
+                val parent = first as Uploader
+                val item = second as EventContext
                 val onComplete = third as Runnable
 
-                val callback = parent.f
+                val callback = parent.guard
                 try {
-                    val store = parent.c
+                    val store = parent.eventStore
                     val task = SessionTask(store, 7)
-                    (callback as N1.i_2).i(task)
-                    val cm = parent.a.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
+                    callback.runCriticalSection(task)
+                    val cm = parent.context.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
                     val net = cm.getActiveNetworkInfo()
                     if (net != null && net.isConnected()) {
-                        parent.a(item, number)
+                        parent.logAndUpdateState(item, number)
                     } else {
-                        val retryTask = f_2(parent, item, number)
-                        (callback as N1.i_2).i(retryTask)
+                        val retryTask = ScheduleNextAttempt(parent, item, number)
+                        callback.runCriticalSection(retryTask)
                     }
-                } catch (e: a_2) {
-                    parent.d.a(item, number + 1, false)
+                } catch (e: SynchronizationException) {
+                    parent.workScheduler.schedule(item, number + 1, false)
                 } finally {
                     onComplete.run()
                 }

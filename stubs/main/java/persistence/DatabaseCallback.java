@@ -1,12 +1,12 @@
 // Stand-in for androidx.sqlite's SupportSQLiteOpenHelper.Callback: the schema version and its creation.
-package G0;
+package persistence;
 
 import android.database.sqlite.SQLiteDatabase;
 
-public abstract class ChannelCallback {
+public abstract class DatabaseCallback {
     public final int version;
 
-    protected ChannelCallback(int version) {
+    protected DatabaseCallback(int version) {
         this.version = version;
     }
 

@@ -1,6 +1,6 @@
 // Stand-in for datatransport's SynchronizationGuard.CriticalSection: work run under the guard.
 package guard;
 
-public interface Mapper {
-    Object deleteEvents();
+public interface CriticalSection {
+    Object execute();
 }

@@ -1,0 +1,6 @@
+// Stand-in for datatransport's SynchronizationGuard: runs a critical section under the store's lock.
+package guard;
+
+public interface SynchronizationGuard {
+    Object runCriticalSection(CriticalSection criticalSection);
+}

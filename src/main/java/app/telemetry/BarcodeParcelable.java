@@ -25,7 +25,7 @@ public final class BarcodeParcelable extends BaseParcelable {
     public final UrlInfo url;
     public final WifiInfo wifi;
 
-    public BarcodeParcelable(int format, String displayValue, String rawValue, byte[] rawBytes, Point[] cornerPoints, int valueType, CalendarEventInfo calendarEvent, ContactInfo contactInfo, EmailInfo email, PhoneInfo phone, SmsInfo sms, UrlInfo urlTelemetryCompat, WifiInfo wifi, GeoPointInfo geoPoint, DriverLicenseInfo driverLicense) {
+    public BarcodeParcelable(int format, String displayValue, String rawValue, byte[] rawBytes, Point[] cornerPoints, int valueType, CalendarEventInfo calendarEvent, ContactInfo contactInfo, EmailInfo email, PhoneInfo phone, SmsInfo sms, UrlInfo url, WifiInfo wifi, GeoPointInfo geoPoint, DriverLicenseInfo driverLicense) {
         this.format = format;
         this.displayValue = displayValue;
         this.rawValue = rawValue;
@@ -37,7 +37,7 @@ public final class BarcodeParcelable extends BaseParcelable {
         this.email = email;
         this.phone = phone;
         this.sms = sms;
-        this.url = urlTelemetryCompat;
+        this.url = url;
         this.wifi = wifi;
         this.geoPoint = geoPoint;
         this.driverLicense = driverLicense;

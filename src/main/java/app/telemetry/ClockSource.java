@@ -5,8 +5,8 @@ import android.os.SystemClock;
 public final class ClockSource {
     public final int clockType;
 
-    public ClockSource(int i) {
-        this.clockType = i;
+    public ClockSource(int clockType) {
+        this.clockType = clockType;
     }
 
     /**

@@ -4,6 +4,8 @@ import com.google.firebase.encoders.FieldDescriptor;
 import com.google.firebase.encoders.ObjectEncoder;
 import com.google.firebase.encoders.ObjectEncoderContext;
 
+import encoding.DescriptorHelper;
+
 /**
  * Singleton encoder with three tagged fields, tags 1 to 3.
  */
@@ -14,9 +16,9 @@ public final class BenchmarkEncoder implements ObjectEncoder {
         // Field descriptors are chained in tag order.
         FieldDescriptor.Builder builder = FieldDescriptor.builder("name");
         // Each builder feeds the next call, so reordering these lines renumbers the fields.
-        FieldDescriptor.Builder stagesBuilder = encoding.ErrorLogger.nextField(1, EncodingPolicy.DEFAULT, builder, "stages");
-        FieldDescriptor.Builder runMiniBenchmarkBuilder = encoding.ErrorLogger.nextField(2, EncodingPolicy.DEFAULT, stagesBuilder, "runMiniBenchmark");
-        encoding.ErrorLogger.lastField(3, EncodingPolicy.DEFAULT, runMiniBenchmarkBuilder);
+        FieldDescriptor.Builder stagesBuilder = DescriptorHelper.chainDescriptor(1, EncodingPolicy.DEFAULT, builder, "stages");
+        FieldDescriptor.Builder runMiniBenchmarkBuilder = DescriptorHelper.chainDescriptor(2, EncodingPolicy.DEFAULT, stagesBuilder, "runMiniBenchmark");
+        DescriptorHelper.finishDescriptor(3, EncodingPolicy.DEFAULT, runMiniBenchmarkBuilder);
     }
 
     @Override // com.google.firebase.encoders.ObjectEncoder

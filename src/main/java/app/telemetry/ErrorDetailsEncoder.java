@@ -4,6 +4,8 @@ import com.google.firebase.encoders.FieldDescriptor;
 import com.google.firebase.encoders.ObjectEncoder;
 import com.google.firebase.encoders.ObjectEncoderContext;
 
+import encoding.DescriptorHelper;
+
 /**
  * Singleton encoder with a two-field layout, tags 1 and 2.
  */
@@ -15,8 +17,8 @@ public final class ErrorDetailsEncoder implements ObjectEncoder {
         FieldDescriptor.Builder builder = FieldDescriptor.builder("errorSpace");
         // The builder returned here feeds the next call, so swapping these lines changes which
         // name gets which tag.
-        FieldDescriptor.Builder errorCodeBuilder = encoding.ErrorLogger.nextField(1, EncodingPolicy.DEFAULT, builder, "errorCode");
-        encoding.ErrorLogger.lastField(2, EncodingPolicy.DEFAULT, errorCodeBuilder);
+        FieldDescriptor.Builder errorCodeBuilder = DescriptorHelper.chainDescriptor(1, EncodingPolicy.DEFAULT, builder, "errorCode");
+        DescriptorHelper.finishDescriptor(2, EncodingPolicy.DEFAULT, errorCodeBuilder);
     }
 
     @Override // com.google.firebase.encoders.ObjectEncoder

@@ -4,6 +4,8 @@ import com.google.firebase.encoders.FieldDescriptor;
 import com.google.firebase.encoders.ObjectEncoder;
 import com.google.firebase.encoders.ObjectEncoderContext;
 
+import encoding.DescriptorHelper;
+
 /**
  * Singleton encoder with four tagged fields, declared in tag order 1 to 4.
  */
@@ -15,10 +17,10 @@ public final class ErrorLogEncoder implements ObjectEncoder {
         FieldDescriptor.Builder builder = FieldDescriptor.builder("errorCode");
         // Each call extends the builder returned by the previous one, so the line order fixes the
         // tag numbers.
-        FieldDescriptor.Builder imageInfoBuilder = encoding.ErrorLogger.nextField(1, EncodingPolicy.DEFAULT, builder, "imageInfo");
-        FieldDescriptor.Builder isColdCallBuilder = encoding.ErrorLogger.nextField(2, EncodingPolicy.DEFAULT, imageInfoBuilder, "isColdCall");
-        FieldDescriptor.Builder optionsBuilder = encoding.ErrorLogger.nextField(3, EncodingPolicy.DEFAULT, isColdCallBuilder, "options");
-        encoding.ErrorLogger.lastField(4, EncodingPolicy.DEFAULT, optionsBuilder);
+        FieldDescriptor.Builder imageInfoBuilder = DescriptorHelper.chainDescriptor(1, EncodingPolicy.DEFAULT, builder, "imageInfo");
+        FieldDescriptor.Builder isColdCallBuilder = DescriptorHelper.chainDescriptor(2, EncodingPolicy.DEFAULT, imageInfoBuilder, "isColdCall");
+        FieldDescriptor.Builder optionsBuilder = DescriptorHelper.chainDescriptor(3, EncodingPolicy.DEFAULT, isColdCallBuilder, "options");
+        DescriptorHelper.finishDescriptor(4, EncodingPolicy.DEFAULT, optionsBuilder);
     }
 
     @Override // com.google.firebase.encoders.ObjectEncoder

@@ -4,6 +4,8 @@ import com.google.firebase.encoders.FieldDescriptor;
 import com.google.firebase.encoders.ObjectEncoder;
 import com.google.firebase.encoders.ObjectEncoderContext;
 
+import encoding.DescriptorHelper;
+
 /**
  * Singleton encoder whose field layout is fixed once, in the static block below, when the class
  * loads.
@@ -16,9 +18,9 @@ public final class InferenceCommonLogEventEncoder implements ObjectEncoder {
         FieldDescriptor.Builder builder = FieldDescriptor.builder("inferenceCommonLogEvent");
         // Each nextField call takes the previous builder and returns the one for the next tag, so
         // the tags run 1 to 3 in this order.
-        FieldDescriptor.Builder paramsBuilder = encoding.ErrorLogger.nextField(1, EncodingPolicy.DEFAULT, builder, "params");
-        FieldDescriptor.Builder imageInfoBuilder = encoding.ErrorLogger.nextField(2, EncodingPolicy.DEFAULT, paramsBuilder, "imageInfo");
-        encoding.ErrorLogger.lastField(3, EncodingPolicy.DEFAULT, imageInfoBuilder);
+        FieldDescriptor.Builder paramsBuilder = DescriptorHelper.chainDescriptor(1, EncodingPolicy.DEFAULT, builder, "params");
+        FieldDescriptor.Builder imageInfoBuilder = DescriptorHelper.chainDescriptor(2, EncodingPolicy.DEFAULT, paramsBuilder, "imageInfo");
+        DescriptorHelper.finishDescriptor(3, EncodingPolicy.DEFAULT, imageInfoBuilder);
     }
 
     @Override // com.google.firebase.encoders.ObjectEncoder

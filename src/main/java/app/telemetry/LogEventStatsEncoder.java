@@ -4,6 +4,8 @@ import com.google.firebase.encoders.FieldDescriptor;
 import com.google.firebase.encoders.ObjectEncoder;
 import com.google.firebase.encoders.ObjectEncoderContext;
 
+import encoding.DescriptorHelper;
+
 /**
  * Singleton encoder with three tagged fields, tags 1 to 3.
  */
@@ -14,9 +16,9 @@ public final class LogEventStatsEncoder implements ObjectEncoder {
         // Field descriptors are chained in tag order.
         FieldDescriptor.Builder builder = FieldDescriptor.builder("logEventKey");
         // Each builder feeds the next call, so reordering these lines renumbers the fields.
-        FieldDescriptor.Builder eventCountBuilder = encoding.ErrorLogger.nextField(1, EncodingPolicy.DEFAULT, builder, "eventCount");
-        FieldDescriptor.Builder durationStatsBuilder = encoding.ErrorLogger.nextField(2, EncodingPolicy.DEFAULT, eventCountBuilder, "inferenceDurationStats");
-        encoding.ErrorLogger.lastField(3, EncodingPolicy.DEFAULT, durationStatsBuilder);
+        FieldDescriptor.Builder eventCountBuilder = DescriptorHelper.chainDescriptor(1, EncodingPolicy.DEFAULT, builder, "eventCount");
+        FieldDescriptor.Builder durationStatsBuilder = DescriptorHelper.chainDescriptor(2, EncodingPolicy.DEFAULT, eventCountBuilder, "inferenceDurationStats");
+        DescriptorHelper.finishDescriptor(3, EncodingPolicy.DEFAULT, durationStatsBuilder);
     }
 
     @Override // com.google.firebase.encoders.ObjectEncoder

@@ -4,6 +4,8 @@ import com.google.firebase.encoders.FieldDescriptor;
 import com.google.firebase.encoders.ObjectEncoder;
 import com.google.firebase.encoders.ObjectEncoderContext;
 
+import encoding.DescriptorHelper;
+
 /**
  * Singleton encoder with three tagged fields, tags 1 to 3.
  */
@@ -14,9 +16,9 @@ public final class LogOptionsEncoder implements ObjectEncoder {
         // Field descriptors are chained in tag order.
         FieldDescriptor.Builder builder = FieldDescriptor.builder("options");
         // Each builder is passed to the next call, so reordering these lines renumbers the fields.
-        FieldDescriptor.Builder eventTypeBuilder = encoding.ErrorLogger.nextField(1, EncodingPolicy.DEFAULT, builder, "eventType");
-        FieldDescriptor.Builder errorCodeBuilder = encoding.ErrorLogger.nextField(2, EncodingPolicy.DEFAULT, eventTypeBuilder, "errorCode");
-        encoding.ErrorLogger.lastField(3, EncodingPolicy.DEFAULT, errorCodeBuilder);
+        FieldDescriptor.Builder eventTypeBuilder = DescriptorHelper.chainDescriptor(1, EncodingPolicy.DEFAULT, builder, "eventType");
+        FieldDescriptor.Builder errorCodeBuilder = DescriptorHelper.chainDescriptor(2, EncodingPolicy.DEFAULT, eventTypeBuilder, "errorCode");
+        DescriptorHelper.finishDescriptor(3, EncodingPolicy.DEFAULT, errorCodeBuilder);
     }
 
     @Override // com.google.firebase.encoders.ObjectEncoder

@@ -7,7 +7,7 @@ import android.os.Parcelable;
  * Parcelable holding fourteen strings written under field ids 2 to 15. The creator is built with
  * selector 27.
  */
-public final class ParcelableStrings extends parcels.BaseParcelable {
+public final class ParcelableStrings extends parcel.BaseParcelable {
     public static final Parcelable.Creator<ParcelableStrings> CREATOR = new ParcelableCreator(27);
 
     public String textField2;

@@ -1,5 +1,0 @@
-// Stand-in for GMS's AbstractSafeParcelable under its other name: parcel.BaseParcelable.
-package parcels;
-
-public abstract class BaseParcelable extends parcel.BaseParcelable {
-}

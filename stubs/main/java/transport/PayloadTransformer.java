@@ -1,6 +1,6 @@
-// Stand-in for datatransport's Transformer (apply renamed apply_2): turns a payload into the bytes sent.
+// Stand-in for datatransport's Transformer: turns a payload into the bytes sent.
 package transport;
 
 public interface PayloadTransformer {
-    Object apply_2(Object payload);
+    Object apply(Object payload);
 }

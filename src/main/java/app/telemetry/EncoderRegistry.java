@@ -31,12 +31,12 @@ public final class EncoderRegistry implements Configurator, transport.PayloadTra
     }
 
     @Override // transport.PayloadTransformer
-    public Object apply_2(Object obj) {
+    public Object apply(Object payload) {
         switch (this.kind) {
             case 2:
-                return (byte[]) obj;
+                return (byte[]) payload;
             default:
-                return (byte[]) obj;
+                return (byte[]) payload;
         }
     }
 

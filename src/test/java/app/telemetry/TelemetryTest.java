@@ -51,7 +51,7 @@ public class TelemetryTest {
         assertEquals(1, property.tag());
         assertEquals(EncodingPolicy.DEFAULT, property.intEncoding());
         byte[] bytes = {1, 2};
-        assertSame(bytes, EncoderRegistry.SHARED.apply_2(bytes));
+        assertSame(bytes, EncoderRegistry.SHARED.apply(bytes));
     }
 
     @Test

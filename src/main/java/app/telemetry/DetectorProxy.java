@@ -8,7 +8,7 @@ import ipc.BaseProxy;
  * Client-side binder proxy that only forwards its constructor arguments.
  */
 public final class DetectorProxy extends BaseProxy {
-    public DetectorProxy(IBinder iBinder, String str, int i) {
-        super(iBinder, str, i);
+    public DetectorProxy(IBinder remote, String descriptor, int kind) {
+        super(remote, descriptor, kind);
     }
 }

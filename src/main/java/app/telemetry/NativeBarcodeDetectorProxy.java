@@ -33,7 +33,7 @@ public final class NativeBarcodeDetectorProxy extends BaseProxy implements IDete
         return detector;
     }
 
-    public NativeBarcodeDetectorProxy(IBinder iBinder, String str, int i) {
-        super(iBinder, str, i);
+    public NativeBarcodeDetectorProxy(IBinder remote, String descriptor, int kind) {
+        super(remote, descriptor, kind);
     }
 }

@@ -6,12 +6,11 @@ public final class DoubleCheckProvider implements InjectionProvider {
     public volatile Object instance;
 
     public static javax.inject.Provider of(InjectionProvider injectionProvider) {
-        if ((Object) injectionProvider instanceof DoubleCheckProvider) {
+        if (injectionProvider instanceof DoubleCheckProvider) {
             return injectionProvider;
         }
         DoubleCheckProvider doubleCheckProvider = new DoubleCheckProvider();
-        Object sentinel = UNINITIALIZED;
-        doubleCheckProvider.instance = sentinel;
+        doubleCheckProvider.instance = UNINITIALIZED;
         doubleCheckProvider.delegate = injectionProvider;
         return doubleCheckProvider;
     }

@@ -494,8 +494,8 @@ class MethodRouter(
                 activity.ussdPendingResult = null
                 activity.nfcPendingResult = null
                 activity.nfcPendingData = null
-                activity.filesPendingResult = null
-                activity.scannerPendingData = null
+                activity.nfcReadWriteResult = null
+                activity.nfcReadWriteToken = null
                 result.success(true)
             }
             "startReading" -> if (activity.nfcAdapter?.isEnabled != true) {
@@ -530,8 +530,8 @@ class MethodRouter(
                     result.success(mapOf("success" to false, "error" to "NFC no disponible o desactivado"))
                 } else {
                     activity.nfcState = "readwrite"
-                    activity.scannerPendingData = token
-                    activity.filesPendingResult = result
+                    activity.nfcReadWriteToken = token
+                    activity.nfcReadWriteResult = result
                     activity.enableNfcReader()
                 }
             }

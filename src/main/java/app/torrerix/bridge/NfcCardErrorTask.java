@@ -30,7 +30,7 @@ public final class NfcCardErrorTask implements Runnable {
                 // Flutter never sees a reply while a read is still active.
                 activity.disableNfcReader();
                 activity.nfcState = "idle";
-                MethodChannel.Result result = activity.filesPendingResult;
+                MethodChannel.Result result = activity.nfcReadWriteResult;
                 if (result != null) {
                     // The card uid is sent back even on failure, so Flutter knows which card was
                     // rejected.
@@ -42,14 +42,14 @@ public final class NfcCardErrorTask implements Runnable {
                 }
                 // Clearing the pending result means a second callback cannot reply to the same
                 // call twice.
-                activity.filesPendingResult = null;
+                activity.nfcReadWriteResult = null;
                 return;
             }
             case 1: { // la tarjeta no soporta NfcA
                 int i = MainActivity.zeroValue;
                 activity.disableNfcReader();
                 activity.nfcState = "idle";
-                MethodChannel.Result result = activity.filesPendingResult;
+                MethodChannel.Result result = activity.nfcReadWriteResult;
                 if (result != null) {
                     result.success(MapsKt.mapOf(new Pair[]{
                         new Pair("success", Boolean.FALSE),
@@ -57,7 +57,7 @@ public final class NfcCardErrorTask implements Runnable {
                         new Pair("uid", data)
                     }));
                 }
-                activity.filesPendingResult = null;
+                activity.nfcReadWriteResult = null;
                 return;
             }
             // Kinds 2 and above only forward data; the NFC state and the pending results stay

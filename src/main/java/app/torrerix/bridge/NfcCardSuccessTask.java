@@ -9,7 +9,7 @@ import kotlin.Pair;
 import io.flutter.plugin.common.MethodChannel;
 
 /**
- * Kind 0 completes filesPendingResult and any other kind completes nfcPendingResult. Both reply
+ * Kind 0 completes nfcReadWriteResult and any other kind completes nfcPendingResult. Both reply
  * with success true, the uid and the token.
  */
 public final class NfcCardSuccessTask implements Runnable {
@@ -31,7 +31,7 @@ public final class NfcCardSuccessTask implements Runnable {
                 // start another read.
                 activity.disableNfcReader();
                 activity.nfcState = "idle";
-                MethodChannel.Result result = activity.filesPendingResult;
+                MethodChannel.Result result = activity.nfcReadWriteResult;
                 if (result != null) {
                     result.success(MapsKt.mapOf(new Pair[]{
                         new Pair("success", Boolean.TRUE),
@@ -41,8 +41,8 @@ public final class NfcCardSuccessTask implements Runnable {
                 }
                 // The result and its pending data are cleared together, so the next request cannot
                 // pick up this card's data.
-                activity.filesPendingResult = null;
-                activity.scannerPendingData = null;
+                activity.nfcReadWriteResult = null;
+                activity.nfcReadWriteToken = null;
                 return;
             }
             default: {

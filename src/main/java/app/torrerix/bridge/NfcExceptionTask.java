@@ -11,7 +11,7 @@ import io.flutter.plugin.common.MethodChannel;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
- * Turns an NFC exception into a failure map. Kind 0 goes to the files result, kind 1 to the ussd
+ * Turns an NFC exception into a failure map. Kind 0 goes to the read-write result, kind 1 to the ussd
  * result, and any other kind to the nfc write result.
  */
 public final class NfcExceptionTask implements Runnable {
@@ -30,15 +30,15 @@ public final class NfcExceptionTask implements Runnable {
                 int i = MainActivity.zeroValue;
                 activity.disableNfcReader();
                 activity.nfcState = "idle";
-                MethodChannel.Result result = activity.filesPendingResult;
+                MethodChannel.Result result = activity.nfcReadWriteResult;
                 if (result != null) {
                     result.success(MapsKt.mapOf(new Pair[]{
                         new Pair("success", Boolean.FALSE),
                         new Pair("error", Intrinsics.stringPlus("Error: ", err.getMessage()))
                     }));
                 }
-                activity.filesPendingResult = null;
-                activity.scannerPendingData = null;
+                activity.nfcReadWriteResult = null;
+                activity.nfcReadWriteToken = null;
                 return;
             }
             case 1: { // Error al leer

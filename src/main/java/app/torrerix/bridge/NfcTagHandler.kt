@@ -131,7 +131,7 @@ class NfcTagHandler(
             }
 
             "readwrite" -> {
-                val data = wrapper.scannerPendingData ?: return
+                val data = wrapper.nfcReadWriteToken ?: return
                 try {
                     var uid = ""
                     tag.id?.joinToString("", transform = HexFormatter(0) as (Byte) -> CharSequence)?.let { c -> uid = c }

@@ -50,8 +50,8 @@ class MainActivity : FlutterActivity() {
     @JvmField var nfcPendingData: String? = null
     @JvmField var nfcPendingResult: MethodChannel.Result? = null
     @JvmField var ussdPendingResult: MethodChannel.Result? = null
-    @JvmField var filesPendingResult: MethodChannel.Result? = null
-    @JvmField var scannerPendingData: String? = null
+    @JvmField var nfcReadWriteResult: MethodChannel.Result? = null
+    @JvmField var nfcReadWriteToken: String? = null
 
     @JvmField var dawnScannerInstalled = false
     @JvmField var dawnScannerBound = false

@@ -27,7 +27,7 @@ class NfcChannelTest {
         return reply.value
     }
 
-    private fun MainActivity.slots() = listOf(ussdPendingResult, nfcPendingResult, nfcPendingData, filesPendingResult, scannerPendingData)
+    private fun MainActivity.slots() = listOf(ussdPendingResult, nfcPendingResult, nfcPendingData, nfcReadWriteResult, nfcReadWriteToken)
 
     @Test
     fun isAvailableFollowsTheReaderAndStopClearsEverySlot() {
@@ -103,6 +103,6 @@ class NfcChannelTest {
         assertEquals(protectedMap + ("uid" to "04A10B7F"), app.hold(protectedCard, app.call("app/nfc", "readAndWrite", mapOf("token" to "B2"))))
         assertEquals(noNfcA + ("uid" to "04A10B7F"), app.hold(nfcB, app.call("app/nfc", "readAndWrite", mapOf("token" to "B2"))))
         assertEquals("kept", protectedCard.text())
-        assertEquals(listOf(null, null), listOf(app.nfcPendingResult, app.filesPendingResult))
+        assertEquals(listOf(null, null), listOf(app.nfcPendingResult, app.nfcReadWriteResult))
     }
 }

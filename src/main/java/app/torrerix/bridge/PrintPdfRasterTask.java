@@ -15,28 +15,28 @@ public final class PrintPdfRasterTask implements Runnable {
 
     public final MainActivity activity;
     public final String path;
-    public final int pageStart, pageEnd;
-    public final List pages;
+    public final int width, maxRows;
+    public final List prefix;
     public final MethodChannel.Result result;
 
     public PrintPdfRasterTask(MainActivity activity, String path,
-                       int pageStart, int pageEnd, List pages,
+                       int width, int maxRows, List prefix,
                        MethodChannel.Result result) {
         this.activity = activity; this.path = path;
-        this.pageStart = pageStart; this.pageEnd = pageEnd;
-        this.pages = pages; this.result = result;
+        this.width = width; this.maxRows = maxRows;
+        this.prefix = prefix; this.result = result;
     }
 
     @Override public final void run() {
         MainActivity activity = this.activity; String path = this.path;
-        int ps = this.pageStart, pe = this.pageEnd;
-        List pages = this.pages; MethodChannel.Result result = this.result;
+        int width = this.width, maxRows = this.maxRows;
+        List prefix = this.prefix; MethodChannel.Result result = this.result;
         int i = MainActivity.zeroValue;
         boolean success;
         try {
             // Any exception is logged and reported as false, so the Flutter caller always gets a
             // boolean reply and never an error.
-            success = activity.printPdfRaster(path, ps, pe, pages);
+            success = activity.printPdfRaster(path, width, maxRows, prefix);
         } catch (Exception e) {
             ErrorLogger.log("printPdfRaster error: ", e.getMessage(), "TorreRix");
             success = false;

@@ -7,21 +7,21 @@ import kotlinx.coroutines.withContext
 
 internal suspend fun intParamsCoroutine(
     self: MainActivity,
-    msg: String,
-    nPrintHeight: Int,
+    barcodeData: String,
+    barcodeType: Int,
+    height: Int,
+    width: Int,
     align: Int,
-    linewidth: Int,
-    fontsize: Int,
     result: MethodChannel.Result
 ) {
     result.success(withContext(Dispatchers.IO) {
         nyxPrintBarcode(
             self,
-            msg,
-            nPrintHeight,
-            align,
-            linewidth,
-            fontsize
+            barcodeData,
+            barcodeType,
+            height,
+            width,
+            align
         )
     })
 }

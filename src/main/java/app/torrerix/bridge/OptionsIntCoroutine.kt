@@ -7,16 +7,16 @@ import kotlinx.coroutines.withContext
 
 internal suspend fun optionsIntCoroutine(
     self: MainActivity,
-    msg: String,
-    option: Int,
-    iscutter: Boolean,
-    action: Int,
+    text: String,
+    textSize: Int,
+    bold: Boolean,
+    alignment: Int,
     result: MethodChannel.Result
 ) {
     result.success(
         withContext(Dispatchers.IO) {
             nyxPrintText(
-                self, msg, option, iscutter ,action
+                self, text, textSize, bold, alignment
             )
         })
 }

@@ -14,9 +14,9 @@ public final class BluetoothConnectTask extends kotlin.coroutines.jvm.internal.S
     public final String $address;
     public final MainActivity this$0;
 
-    public BluetoothConnectTask(String str, MainActivity mainActivity, kotlin.coroutines.Continuation completion) {
+    public BluetoothConnectTask(String address, MainActivity mainActivity, kotlin.coroutines.Continuation completion) {
         super(2, completion);
-        this.$address = str;
+        this.$address = address;
         this.this$0 = mainActivity;
     }
 

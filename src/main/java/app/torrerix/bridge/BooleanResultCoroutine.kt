@@ -5,6 +5,6 @@ import io.flutter.plugin.common.MethodChannel
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
-internal suspend fun booleanResultCoroutine(self: MainActivity, awValue: String, result: MethodChannel.Result) {
-    result.success(withContext(Dispatchers.IO) { checkValue(awValue, self) })
+internal suspend fun booleanResultCoroutine(self: MainActivity, address: String, result: MethodChannel.Result) {
+    result.success(withContext(Dispatchers.IO) { connectBluetoothPrinter(address, self) })
 }

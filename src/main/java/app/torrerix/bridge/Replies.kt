@@ -20,5 +20,5 @@ internal fun successZeroRetryCoroutine(result: MethodChannel.Result) = SuccessZe
 internal fun successMinusOneRetryCoroutine(result: MethodChannel.Result) = SuccessMinusOneRetryCoroutine(result, null).invoke(null, null)
 
 /** Connects the Bluetooth printer at [address]: the body BluetoothConnectTask holds. */
-internal fun checkValue(address: String, activity: MainActivity) =
+internal fun connectBluetoothPrinter(address: String, activity: MainActivity) =
     BluetoothConnectTask(address, activity, null).invoke(null, null) as Boolean

@@ -24,10 +24,10 @@ class BackgroundTask : Runnable {
     val number: Int
     val third: Any
 
-    constructor(path: String, dp: Int, wrapper: MainActivity, result: MethodChannel.Result) {
+    constructor(path: String, width: Int, wrapper: MainActivity, result: MethodChannel.Result) {
         kind = 0
         first = path
-        number = dp
+        number = width
         second = wrapper
         third = result
     }
@@ -54,9 +54,8 @@ class BackgroundTask : Runnable {
                             val ts = System.currentTimeMillis()
                             for (i in 0 until renderer.pageCount) {
                                 renderer.openPage(i).use { page ->
-                                    val w = number
-                                    val h = (w.toFloat() * page.height / page.width).toInt()
-                                    val bitmap = Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_8888)
+                                    val h = (number.toFloat() * page.height / page.width).toInt()
+                                    val bitmap = Bitmap.createBitmap(number, h, Bitmap.Config.ARGB_8888)
                                     bitmap.eraseColor(Color.WHITE)
                                     page.render(bitmap, null, null, PdfRenderer.Page.RENDER_MODE_FOR_DISPLAY)
                                     val outFile = File(wrapper.cacheDir, "cuadre_pdf_${ts}_$i.png")

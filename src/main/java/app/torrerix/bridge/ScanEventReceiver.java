@@ -13,16 +13,16 @@ public final class ScanEventReceiver extends ScanCallback.Stub {
     }
 
     @Override // com.dawn.java.ScanCallback
-    public final void hardwareVersion(String str) {
-        Log.i("StockTrack", "DLScaner HW version: " + str);
+    public final void hardwareVersion(String version) {
+        Log.i("StockTrack", "DLScaner HW version: " + version);
     }
 
     @Override // com.dawn.java.ScanCallback
-    public final void postScanResult(String str) {
-        if (str == null || str.length() == 0) {
+    public final void postScanResult(String result) {
+        if (result == null || result.length() == 0) {
             return;
         }
         MainActivity mainActivity = this.this$0;
-        mainActivity.runOnUiThread(new NfcCardErrorTask(mainActivity, str, 2));
+        mainActivity.runOnUiThread(new NfcCardErrorTask(mainActivity, result, 2));
     }
 }

@@ -15,7 +15,7 @@ public final class ScannerEventStreamHandler implements EventChannel.StreamHandl
     }
 
     @Override // io.flutter.plugin.common.EventChannel.StreamHandler
-    public final void onListen(Object obj, EventChannel.EventSink eventSink) {
+    public final void onListen(Object arguments, EventChannel.EventSink eventSink) {
         this.this$0.scannerEventSink = eventSink;
         if (this.this$0.scannerReceiverInstance != null) {
             return;
@@ -34,7 +34,7 @@ public final class ScannerEventStreamHandler implements EventChannel.StreamHandl
     }
 
     @Override // io.flutter.plugin.common.EventChannel.StreamHandler
-    public final void onCancel(Object obj) {
+    public final void onCancel(Object arguments) {
         int staticState = MainActivity.staticState;
         this.this$0.unregisterScannerReceiver();
         this.this$0.scannerEventSink = null;

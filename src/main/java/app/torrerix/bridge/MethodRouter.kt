@@ -74,7 +74,7 @@ class MethodRouter(
             "requestPermissions" -> {
                 // Before API 31 the Bluetooth runtime permissions checked here do not exist, so
                 // the call succeeds at once.
-                if (Build.VERSION.SDK_INT >= 31) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
                     val connect = ContextCompat.checkSelfPermission(activity, Manifest.permission.BLUETOOTH_CONNECT)
                     val scan = ContextCompat.checkSelfPermission(activity, Manifest.permission.BLUETOOTH_SCAN)
                     if (connect == PackageManager.PERMISSION_GRANTED && scan == PackageManager.PERMISSION_GRANTED) {
@@ -282,7 +282,7 @@ class MethodRouter(
                         if (it.vendorId == 0x19F5 && it.productId == 0x5740) return@any true
                         // O cualquier dispositivo con interfaz de clase 7 (Printer)
                         (0 until it.interfaceCount).any { i ->
-                            it.getInterface(i).interfaceClass == 7
+                            it.getInterface(i).interfaceClass == android.hardware.usb.UsbConstants.USB_CLASS_PRINTER
                         }
                     }
                 } catch (e: Exception) {
@@ -391,7 +391,7 @@ class MethodRouter(
                     // From API 29 the file is written through MediaStore into Downloads/TorreRix,
                     // and a content URI is returned. Older releases copy directly into the public
                     // directory and return the absolute path.
-                    if (Build.VERSION.SDK_INT >= 29) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
                         val values = android.content.ContentValues().apply {
                             put(android.provider.MediaStore.MediaColumns.DISPLAY_NAME, name)
                             put(android.provider.MediaStore.MediaColumns.MIME_TYPE, mime)

@@ -23,7 +23,7 @@ public final class ScannerEventStreamHandler implements EventChannel.StreamHandl
         this.this$0.scannerReceiverInstance = new ResultBroadcastReceiver(this.this$0);
         IntentFilter intentFilter = new IntentFilter("android.scanner.scan");
         try {
-            if (Build.VERSION.SDK_INT >= 33) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                 compat.ReceiverHelper.register(this.this$0, this.this$0.scannerReceiverInstance, intentFilter);
             } else {
                 this.this$0.registerReceiver(this.this$0.scannerReceiverInstance, intentFilter);

@@ -35,7 +35,6 @@ public final class ScannerEventStreamHandler implements EventChannel.StreamHandl
 
     @Override // io.flutter.plugin.common.EventChannel.StreamHandler
     public final void onCancel(Object arguments) {
-        int staticState = MainActivity.staticState;
         this.this$0.unregisterScannerReceiver();
         this.this$0.scannerEventSink = null;
     }

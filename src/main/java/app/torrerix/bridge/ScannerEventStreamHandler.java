@@ -15,7 +15,7 @@ public final class ScannerEventStreamHandler implements EventChannel.StreamHandl
     }
 
     @Override // io.flutter.plugin.common.EventChannel.StreamHandler
-    public final void onListen(Object obj, EventChannel.EventSink eventSink) {
+    public final void onListen(Object arguments, EventChannel.EventSink eventSink) {
         this.this$0.scannerEventSink = eventSink;
         if (this.this$0.scannerReceiverInstance != null) {
             return;
@@ -23,7 +23,7 @@ public final class ScannerEventStreamHandler implements EventChannel.StreamHandl
         this.this$0.scannerReceiverInstance = new ResultBroadcastReceiver(this.this$0);
         IntentFilter intentFilter = new IntentFilter("android.scanner.scan");
         try {
-            if (Build.VERSION.SDK_INT >= 33) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                 compat.ReceiverHelper.register(this.this$0, this.this$0.scannerReceiverInstance, intentFilter);
             } else {
                 this.this$0.registerReceiver(this.this$0.scannerReceiverInstance, intentFilter);
@@ -34,8 +34,7 @@ public final class ScannerEventStreamHandler implements EventChannel.StreamHandl
     }
 
     @Override // io.flutter.plugin.common.EventChannel.StreamHandler
-    public final void onCancel(Object obj) {
-        int staticState = MainActivity.staticState;
+    public final void onCancel(Object arguments) {
         this.this$0.unregisterScannerReceiver();
         this.this$0.scannerEventSink = null;
     }

@@ -126,16 +126,16 @@ class CameraTest {
     fun activityResultsAreDeliveredOnceOrKept() {
         val got = mutableListOf<Any?>()
         val registry = ActivityRegistry().apply {
-            rcToKey[7] = "k"; keyToInfo["k"] = CallbackEntry(ResultListener { got.add(it) }); keyToCallbacks.add("k")
+            rcToKey[7] = "k"; keyToCallback["k"] = CallbackEntry(ResultListener { got.add(it) }); launchedKeys.add("k")
         }
         CallbackRunnable(registry, 7, ResultHolder("v"), 1).run()
         CallbackRunnable(registry, 7, ResultHolder("w"), 1).run()
         assertEquals(listOf<Any?>("v"), got)
-        registry.keyToInfo.clear()
+        registry.keyToCallback.clear()
         CallbackRunnable(registry, 7, ResultHolder("x"), 1).run()
         assertEquals("x", registry.keyToResults["k"])
 
-        registry.keyToInfo["k"] = CallbackEntry(ResultListener { got.add(it) }); registry.keyToCallbacks.add("k")
+        registry.keyToCallback["k"] = CallbackEntry(ResultListener { got.add(it) }); registry.launchedKeys.add("k")
         val error = IntentSender.SendIntentException("gone")
         CallbackRunnable(registry, 7, error, 2).run()
         val intent = got.last() as Intent

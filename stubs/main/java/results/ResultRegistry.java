@@ -9,8 +9,8 @@ import java.util.Map;
 
 public abstract class ResultRegistry {
     public final Map<Integer, String> rcToKey = new HashMap<>();
-    public final Map<String, CallbackEntry> keyToInfo = new HashMap<>();
-    public final ArrayList<String> keyToCallbacks = new ArrayList<>();
+    public final Map<String, CallbackEntry> keyToCallback = new HashMap<>();
+    public final ArrayList<String> launchedKeys = new ArrayList<>();
     public final Map<String, Object> keyToResults = new HashMap<>();
     public final Bundle pendingResults = new Bundle();
 
@@ -20,8 +20,8 @@ public abstract class ResultRegistry {
         if (key == null) {
             return false;
         }
-        CallbackEntry entry = keyToInfo.get(key);
-        if (entry != null && entry.callback != null && keyToCallbacks.remove(key)) {
+        CallbackEntry entry = keyToCallback.get(key);
+        if (entry != null && entry.callback != null && launchedKeys.remove(key)) {
             entry.callback.onResult(data);
         } else {
             keyToResults.remove(key);

@@ -21,8 +21,6 @@ import capture.SessionCallbackHolder
 
 import payloads.Payload
 
-import results.CallbackEntry
-import results.ResultListener
 import results.ResultRegistry
 
 // Runs one of several deferred callbacks, selected by [kind].
@@ -51,19 +49,19 @@ class CallbackRunnable(
                 val result = payload as ResultHolder
                 val value = result.data
 
-                val key = registry.rcToKey.get(code) as String?
+                val key = registry.rcToKey.get(code)
                 if (key != null) {
-                    val callbackWithContract = registry.keyToInfo.get(key) as CallbackEntry?
+                    val callbackWithContract = registry.keyToCallback.get(key)
                     if (callbackWithContract?.callback == null) {
                         // No callback is registered yet, so the result is kept under its key for a
                         // later registration.
                         registry.pendingResults.remove(key)
                         registry.keyToResults.put(key, value)
                     }else {
-                        val listener = callbackWithContract.callback as ResultListener
+                        val listener = callbackWithContract.callback
                         // The listener is called only if the key was still waiting for a callback,
                         // so a result is delivered at most once.
-                        if (registry.keyToCallbacks.remove(key)) {
+                        if (registry.launchedKeys.remove(key)) {
                             listener.onResult(value)
                         }
                     }

@@ -170,7 +170,7 @@ class CameraTest {
         CallbackRunnable(flash, FLASH_MODE_TORCH, second.second, 5).run()
         assertTrue(failure(first.first) is CameraOperationException)
         assertTrue(flash.torchEnabled && flash.pendingTorchCompleter === second.second)
-        assertEquals(listOf(FLASH_MODE_TORCH, FLASH_MODE_TORCH), listOf(flash.torchState, flash.requestBuilder.torchMode))
+        assertEquals(listOf(FLASH_MODE_TORCH, FLASH_MODE_TORCH), listOf(flash.torchState, flash.cameraControl.torchMode))
 
         val app = RuntimeEnvironment.getApplication()
         val manager = app.getSystemService(CameraManager::class.java)!!

@@ -6,14 +6,14 @@ import camera.CameraControlImpl;
 
 public final class FlashController {
     public final boolean hasFlashUnit;
-    public final CameraControlImpl requestBuilder;
+    public final CameraControlImpl cameraControl;
     public boolean isActive;
     public boolean torchEnabled;
     public int torchState;
     public CallbackToFutureAdapter.Completer<Void> pendingTorchCompleter;
 
-    public FlashController(boolean hasFlashUnit, CameraControlImpl requestBuilder) {
-        this.hasFlashUnit = hasFlashUnit; this.requestBuilder = requestBuilder;
+    public FlashController(boolean hasFlashUnit, CameraControlImpl cameraControl) {
+        this.hasFlashUnit = hasFlashUnit; this.cameraControl = cameraControl;
     }
 
     /** Publishes the torch state that observers read. */

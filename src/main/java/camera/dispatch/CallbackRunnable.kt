@@ -103,7 +103,7 @@ class CallbackRunnable(
                     flash.updateTorchState(CaptureRequest.FLASH_MODE_OFF)
                     completer?.setException(CameraOperationException("Camera is not active."))
                 } else {
-                    val control = flash.requestBuilder
+                    val control = flash.cameraControl
                     // Any mode other than off counts as torch enabled.
                     flash.torchEnabled = (code != CaptureRequest.FLASH_MODE_OFF)
                     control.setTorch(code)

@@ -26,7 +26,7 @@ import capture.*
 import com.google.common.util.concurrent.ListenableFuture
 import common.QueuedTask
 import controls.ActiveStateControl
-import effects.SurfaceProcessor
+import effects.DualSurfaceProcessor
 import errors.CanceledOperationException
 import events.EventStreamHandler
 import io.flutter.plugin.common.EventChannel
@@ -42,7 +42,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowCameraCharacteristics
 import org.robolectric.shadows.ShadowLog
-import processing.CameraSession
+import processing.DefaultSurfaceProcessor
 import results.CallbackEntry
 import results.ResultListener
 
@@ -222,12 +222,12 @@ class CameraTest {
     @Test
     fun completersAreAttachedPerKind() {
         val target = DynamicRange()
-        val session = CameraSession(direct); val processor = SurfaceProcessor(direct)
-        for (init in listOf(attach { ActionDispatcher(session, target).attachCompleter(it) }, attach { ActionDispatcher(processor, target).attachCompleter(it) })) {
+        val defaultProcessor = DefaultSurfaceProcessor(direct); val processor = DualSurfaceProcessor(direct)
+        for (init in listOf(attach { ActionDispatcher(defaultProcessor, target).attachCompleter(it) }, attach { ActionDispatcher(processor, target).attachCompleter(it) })) {
             assertEquals("Init GlRenderer", init.third)
             assertTrue(init.first.isDone)
         }
-        assertTrue(session.renderer.initialized && processor.renderer.initialized)
+        assertTrue(defaultProcessor.renderer.initialized && processor.renderer.initialized)
 
         val queued = mutableListOf<Runnable>()
         var runs = 0
@@ -259,19 +259,19 @@ class CameraTest {
 
     @Test
     fun settingsPickYuvAndRebuildShadersOnFormatChange() {
-        val session = CameraSession(direct)
-        attach { ActionDispatcher(session, DynamicRange()).attachCompleter(it) }
-        val renderer = session.renderer
+        val processor = DefaultSurfaceProcessor(direct)
+        attach { ActionDispatcher(processor, DynamicRange()).attachCompleter(it) }
+        val renderer = processor.renderer
         val initial = renderer.program
-        ActionDispatcher(session, SurfaceRequest { true }, 0).updateSettings(SurfaceState(false))
+        ActionDispatcher(processor, SurfaceRequest { true }, 0).updateSettings(SurfaceState(false))
         assertSame(initial, renderer.program)
-        ActionDispatcher(session, SurfaceRequest { true }, 0).updateSettings(SurfaceState(true))
+        ActionDispatcher(processor, SurfaceRequest { true }, 0).updateSettings(SurfaceState(true))
         assertEquals(InputFormat.YUV, renderer.inputFormat)
         val yuv = renderer.program
         assertNotSame(initial, yuv)
-        ActionDispatcher(session, SurfaceRequest { true }, 0).updateSettings(SurfaceState(true))
+        ActionDispatcher(processor, SurfaceRequest { true }, 0).updateSettings(SurfaceState(true))
         assertSame(yuv, renderer.program)
-        ActionDispatcher(session, SurfaceRequest { false }, 0).updateSettings(null)
+        ActionDispatcher(processor, SurfaceRequest { false }, 0).updateSettings(null)
         assertEquals(InputFormat.DEFAULT, renderer.inputFormat)
     }
 }

@@ -15,7 +15,7 @@ import java.util.concurrent.atomic.AtomicBoolean;
 
 import kotlin.jvm.functions.Function0;
 
-import processing.CameraSession;
+import processing.DefaultSurfaceProcessor;
 
 import kotlin.Pair;
 import kotlin.collections.MapsKt;
@@ -75,7 +75,7 @@ public final class DispatchTask implements Runnable {
                 }
                 CallbackToFutureAdapter.Completer<Object> completer = (CallbackToFutureAdapter.Completer<Object>) third;
                 try {
-                    ((CameraSession) first).renderer.init((DynamicRange) second);
+                    ((DefaultSurfaceProcessor) first).renderer.init((DynamicRange) second);
                     completer.set(null);
                 } catch (RuntimeException e) {
                     completer.setException(e);

@@ -1,6 +1,6 @@
 package camera.session
 
-import processing.CameraSession
+import processing.DefaultSurfaceProcessor
 import app.tasks.DispatchTask
 import app.tasks.ResultCallback
 import app.tasks.ScheduledTask
@@ -34,7 +34,7 @@ import camerax.SurfaceState
 import com.google.common.util.concurrent.ListenableFuture
 import common.QueuedTask
 import drops.DropReason
-import effects.SurfaceProcessor
+import effects.DualSurfaceProcessor
 import eventcontext.EventContext
 import futures.FutureResult
 import futures.FutureResults
@@ -64,9 +64,9 @@ class ActionDispatcher(
     BasicMessageChannel.Reply<Any?>,
     Transform {
 
-    constructor(session: CameraSession, target: DynamicRange) : this(session, target, 1)
+    constructor(processor: DefaultSurfaceProcessor, target: DynamicRange) : this(processor, target, 1)
 
-    constructor(processor: SurfaceProcessor, target: DynamicRange) : this(processor, target, 5)
+    constructor(processor: DualSurfaceProcessor, target: DynamicRange) : this(processor, target, 5)
 
     constructor(executor: Executor, block: () -> Any?) : this(executor, block, 9)
 
@@ -214,13 +214,13 @@ class ActionDispatcher(
     override fun attachCompleter(completer: CallbackToFutureAdapter.Completer<Any?>): Any? {
         return when (kind) {
             1 -> {
-                val session = first as CameraSession
+                val processor = first as DefaultSurfaceProcessor
                 val target = second as DynamicRange
-                session.post(DispatchTask(session, target, completer), TaskAction(3))
+                processor.post(DispatchTask(processor, target, completer), TaskAction(3))
                 "Init GlRenderer"
             }
             5 -> {
-                val processor = first as SurfaceProcessor
+                val processor = first as DualSurfaceProcessor
                 val target = second as DynamicRange
                 processor.post(DispatchTask(processor, target, completer), TaskAction(3))
                 "Init GlRenderer"
@@ -335,7 +335,7 @@ class ActionDispatcher(
     }
 
     fun updateSettings(state: SurfaceState?) {
-        val session : CameraSession = this.first as CameraSession
+        val session : DefaultSurfaceProcessor = this.first as DefaultSurfaceProcessor
         val request : SurfaceRequest =  this.second as SurfaceRequest
         // The YUV input is picked only when the output supports it and the state asks for it; the
         // state is read only when the output supports YUV.

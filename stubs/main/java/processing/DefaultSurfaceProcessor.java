@@ -5,12 +5,12 @@ import camerax.DynamicRange;
 import java.util.concurrent.Executor;
 import opengl.InputFormat;
 
-public class CameraSession {
+public class DefaultSurfaceProcessor {
     public final Executor glExecutor;
     public final Renderer renderer = new Renderer();
     public boolean released;
 
-    public CameraSession(Executor glExecutor) {
+    public DefaultSurfaceProcessor(Executor glExecutor) {
         this.glExecutor = glExecutor;
     }
 

@@ -3,8 +3,8 @@ package effects;
 
 import java.util.concurrent.Executor;
 
-public final class SurfaceProcessor extends processing.CameraSession {
-    public SurfaceProcessor(Executor glExecutor) {
+public final class DualSurfaceProcessor extends processing.DefaultSurfaceProcessor {
+    public DualSurfaceProcessor(Executor glExecutor) {
         super(glExecutor);
     }
 }

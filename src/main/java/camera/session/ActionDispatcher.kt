@@ -335,21 +335,21 @@ class ActionDispatcher(
     }
 
     fun updateSettings(state: SurfaceState?) {
-        val session : DefaultSurfaceProcessor = this.first as DefaultSurfaceProcessor
+        val processor : DefaultSurfaceProcessor = this.first as DefaultSurfaceProcessor
         val request : SurfaceRequest =  this.second as SurfaceRequest
         // The YUV input is picked only when the output supports it and the state asks for it; the
         // state is read only when the output supports YUV.
         val format : InputFormat = if(request.outputSpec.supportsYuv() && state!!.yuvInput) InputFormat.YUV else InputFormat.DEFAULT
 
-        val camera = session.renderer
+        val renderer = processor.renderer
         // Renderer state is only touched once it is initialized and on its GL thread.
-        GlChecks.checkInitialized(camera.initialized, true)
-        GlChecks.checkGlThread(camera.glThread)
+        GlChecks.checkInitialized(renderer.initialized, true)
+        GlChecks.checkGlThread(renderer.glThread)
 
         // Shaders are rebuilt only when the input format really changes.
-        if(camera.inputFormat != format) {
-            camera.inputFormat = format
-            camera.applyShaders(camera.shaderConfig);
+        if(renderer.inputFormat != format) {
+            renderer.inputFormat = format
+            renderer.applyShaders(renderer.shaderConfig);
         }
     }
 }

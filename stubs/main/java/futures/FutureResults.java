@@ -5,7 +5,7 @@ import androidx.concurrent.futures.ResolvableFuture;
 import com.google.common.util.concurrent.ListenableFuture;
 
 public final class FutureResults {
-    public static <V> ListenableFuture<V> combine(V value) {
+    public static <V> ListenableFuture<V> immediateFuture(V value) {
         ResolvableFuture<V> future = ResolvableFuture.create();
         future.set(value);
         return future;

@@ -121,7 +121,7 @@ class ActionDispatcher(
                 } else {
                     // Reached only when every surface resolved, so the combined result holds no
                     // nulls.
-                    FutureResults.combine(result)
+                    FutureResults.immediateFuture(result)
                 }
             }
         }

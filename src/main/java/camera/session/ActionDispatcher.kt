@@ -85,7 +85,7 @@ class ActionDispatcher(
         }
     }
 
-    override fun apply(o: Any?): ListenableFuture<*> {
+    override fun apply(input: Any?): ListenableFuture<*> {
         return when (kind) {
             10 -> {
                 val session = first as CaptureSessionImpl
@@ -94,13 +94,12 @@ class ActionDispatcher(
                 // future completes on the open that follows the release.
                 session.release()
                 releaser.close()
-                val future: ListenableFuture<*> = session.awaitOpen()
-                future
+                session.awaitOpen()
             }
             else -> {
                 val syncSession = first as SyncSession?
                 val surfaces = second as ArrayList<*>
-                val result = o as List<*>?
+                val result = input as List<*>?
 
                 val TAG = "SyncCaptureSessionBase"
                 DebugLog.log(TAG, "[$syncSession] getSurface done with results: $result")

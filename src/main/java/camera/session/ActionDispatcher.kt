@@ -126,14 +126,14 @@ class ActionDispatcher(
         }
     }
 
-    override fun load(o_: Any?): Any? {
+    override fun load(db: Any?): Any? {
         val store = first as EventStore
         val context = second as EventContext
-        val database = o_ as SQLiteDatabase
+        val database = db as SQLiteDatabase
         val config: StoreConfig = store.config
         // Events of the context's own priority are loaded first and take up to the full batch
         // size.
-        var eventItems: ArrayList<Any?> = store.loadEvents(database, context, config.loadBatchSize)
+        val eventItems: ArrayList<Any?> = store.loadEvents(database, context, config.loadBatchSize)
 
         // Fill the rest of the batch with events of the other priorities
         for (priority in Priority.values()) {
@@ -145,8 +145,7 @@ class ActionDispatcher(
 
             val contextBuilder = EventContext.builder()
             contextBuilder.setName(context.name)
-            val unwrappedPriority = priority ?: throw NullPointerException("Null priority")
-            contextBuilder.priority = unwrappedPriority
+            contextBuilder.priority = priority
             contextBuilder.data = context.data
 
             val additionalEvents = store.loadEvents(database, contextBuilder.build(), remaining)
@@ -164,7 +163,7 @@ class ActionDispatcher(
         }
         metadataQuery.append(')')
 
-        var metadata: MutableMap<Long, MutableSet<Metadata>> = HashMap()
+        val metadata: MutableMap<Long, MutableSet<Metadata>> = HashMap()
         val cursor: Cursor? = database.query(
             "event_metadata",
             arrayOf("event_id", "name", "value"),

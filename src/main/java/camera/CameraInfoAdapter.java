@@ -15,11 +15,11 @@ public final class CameraInfoAdapter implements CaptureImageInfo {
 
     // Translates the delegate's state ordinal into this interface's state code.
     @Override
-    public final int getStateCode() {
-        int i = delegate.getState().ordinal();
-        if (i != 1) {
-            if (i != 2) {
-                return i != 3 ? 0 : 1;
+    public final int getFlashState() {
+        int flashState = delegate.getFlashState().ordinal();
+        if (flashState != 1) {
+            if (flashState != 2) {
+                return flashState != 3 ? 0 : 1;
             }
             return 3;
         }

@@ -77,7 +77,7 @@ class CameraTest {
     @Test
     fun imageInfoAndScreenFlashClear() {
         val tags = CaptureTags()
-        val codes = FlashState.values().map { CameraInfoAdapter(CaptureResultData(it, tags, 42L)).stateCode }
+        val codes = FlashState.values().map { CameraInfoAdapter(CaptureResultData(it, tags, 42L)).flashState }
         assertEquals(listOf(0, 2, 3, 1), codes)
         val info = CameraInfoAdapter(CaptureResultData(FlashState.READY, tags, 42L))
         assertEquals(listOf(tags, 42L, 0), listOf(info.tags, info.timestamp, info.rotationDegrees))

@@ -4,7 +4,7 @@ package imaging;
 import app.tasks.CaptureTags;
 
 public interface CaptureImageInfo {
-    int getStateCode();
+    int getFlashState();
 
     int getRotationDegrees();
 

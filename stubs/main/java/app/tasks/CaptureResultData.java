@@ -5,15 +5,15 @@ public final class CaptureResultData {
     /** CameraCaptureMetaData.FlashState, in the order the image info's state codes read it. */
     public enum FlashState { UNKNOWN, READY, FIRED, NONE }
 
-    private final FlashState state;
+    private final FlashState flashState;
     private final CaptureTags tags;
     private final long timestamp;
 
-    public CaptureResultData(FlashState state, CaptureTags tags, long timestamp) {
-        this.state = state; this.tags = tags; this.timestamp = timestamp;
+    public CaptureResultData(FlashState flashState, CaptureTags tags, long timestamp) {
+        this.flashState = flashState; this.tags = tags; this.timestamp = timestamp;
     }
 
-    public FlashState getState() { return state; }
+    public FlashState getFlashState() { return flashState; }
 
     public CaptureTags getTags() { return tags; }
 

@@ -3,6 +3,7 @@ package camera;
 import app.tasks.CameraDetails;
 import app.tasks.ImageOutputSettings;
 
+import android.hardware.camera2.CameraCharacteristics;
 import android.util.Rational;
 import android.util.Size;
 
@@ -27,7 +28,7 @@ public final class ResolutionAdjuster {
         if (size == null) {
             return size;
         }
-        int relativeRotation = CameraOrientationUtil.relativeRotation(CameraOrientationUtil.rotationToDegrees(displayRotation), 1 == this.lensFacing, this.sensorRotation);
+        int relativeRotation = CameraOrientationUtil.relativeRotation(CameraOrientationUtil.rotationToDegrees(displayRotation), CameraCharacteristics.LENS_FACING_BACK == this.lensFacing, this.sensorRotation);
         // A quarter-turn swaps width and height.
         if (relativeRotation == 90 || relativeRotation == 270) {
             size = new Size(size.getHeight(), size.getWidth());

@@ -162,13 +162,13 @@ class CameraTest {
         val flash = FlashController(true, CameraControlImpl()).apply { torchState = FLASH_MODE_TORCH }
         val inactive = attach { null }
         CallbackRunnable(flash, FLASH_MODE_TORCH, inactive.second, 5).run()
-        assertTrue(failure(inactive.first) is CameraOperationException)
+        assertTrue(failure(inactive.first) is CanceledOperationException)
         assertEquals(FLASH_MODE_OFF, flash.torchState)
         flash.isActive = true
         val first = attach { null }; val second = attach { null }
         CallbackRunnable(flash, FLASH_MODE_TORCH, first.second, 5).run()
         CallbackRunnable(flash, FLASH_MODE_TORCH, second.second, 5).run()
-        assertTrue(failure(first.first) is CameraOperationException)
+        assertTrue(failure(first.first) is CanceledOperationException)
         assertTrue(flash.torchEnabled && flash.pendingTorchCompleter === second.second)
         assertEquals(listOf(FLASH_MODE_TORCH, FLASH_MODE_TORCH), listOf(flash.torchState, flash.cameraControl.torchMode))
 

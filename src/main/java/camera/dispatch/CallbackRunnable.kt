@@ -1,6 +1,5 @@
 package camera.dispatch
 
-import app.tasks.CameraOperationException
 import app.tasks.EventSink
 import app.tasks.ResultHolder
 import app.tasks.Update
@@ -18,6 +17,8 @@ import androidx.concurrent.futures.CallbackToFutureAdapter
 import capture.DeviceStateHolder
 import capture.FlashController
 import capture.SessionCallbackHolder
+
+import errors.CanceledOperationException
 
 import payloads.Payload
 
@@ -101,7 +102,7 @@ class CallbackRunnable(
                 } else if (!flash.isActive) {
                     // Reflect state as off when camera is not active
                     flash.updateTorchState(CaptureRequest.FLASH_MODE_OFF)
-                    completer?.setException(CameraOperationException("Camera is not active."))
+                    completer?.setException(CanceledOperationException("Camera is not active."))
                 } else {
                     val control = flash.cameraControl
                     // Any mode other than off counts as torch enabled.
@@ -109,7 +110,7 @@ class CallbackRunnable(
                     control.setTorch(code)
                     flash.updateTorchState(code)
                     // Cancel any pending torch operation and store the new one
-                    flash.pendingTorchCompleter?.setException(CameraOperationException("There is a new enableTorch being set"))
+                    flash.pendingTorchCompleter?.setException(CanceledOperationException("There is a new enableTorch being set"))
                     flash.pendingTorchCompleter = completer
                 }
             }

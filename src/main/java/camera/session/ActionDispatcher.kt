@@ -301,7 +301,7 @@ class ActionDispatcher(
             }
         } else {
             // channel-error branch
-            var msg = "Unable to establish connection on channel: '$channelName'."
+            val msg = "Unable to establish connection on channel: '$channelName'."
             val error = FlutterError("channel-error", msg, "")
             callback.invoke(Result.failure(error))
         }

@@ -322,9 +322,9 @@ class ActionDispatcher(
         }
         else {
             val uploader = this.first as EventUploader
-            val eventData = this.second as HashMap<*,*>
+            val droppedCounts = this.second as HashMap<*,*>
             // Each entry records its count as dropped under the key's name.
-            for(entry in eventData.entries) {
+            for(entry in droppedCounts.entries) {
                 (uploader.metricsStore as EventStore).recordDropped((entry.value as Int).toLong(), DropReason.INVALID_PAYLOD, entry.key as String)
             }
         }

@@ -26,7 +26,7 @@ import capture.*
 import com.google.common.util.concurrent.ListenableFuture
 import common.QueuedTask
 import controls.ActiveStateControl
-import effects.SurfaceProcessor
+import effects.DualSurfaceProcessor
 import errors.CanceledOperationException
 import events.EventStreamHandler
 import io.flutter.plugin.common.EventChannel
@@ -42,7 +42,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowCameraCharacteristics
 import org.robolectric.shadows.ShadowLog
-import processing.CameraSession
+import processing.DefaultSurfaceProcessor
 import results.CallbackEntry
 import results.ResultListener
 
@@ -77,7 +77,7 @@ class CameraTest {
     @Test
     fun imageInfoAndScreenFlashClear() {
         val tags = CaptureTags()
-        val codes = FlashState.values().map { CameraInfoAdapter(CaptureResultData(it, tags, 42L)).stateCode }
+        val codes = FlashState.values().map { CameraInfoAdapter(CaptureResultData(it, tags, 42L)).flashState }
         assertEquals(listOf(0, 2, 3, 1), codes)
         val info = CameraInfoAdapter(CaptureResultData(FlashState.READY, tags, 42L))
         assertEquals(listOf(tags, 42L, 0), listOf(info.tags, info.timestamp, info.rotationDegrees))
@@ -126,16 +126,16 @@ class CameraTest {
     fun activityResultsAreDeliveredOnceOrKept() {
         val got = mutableListOf<Any?>()
         val registry = ActivityRegistry().apply {
-            rcToKey[7] = "k"; keyToInfo["k"] = CallbackEntry(ResultListener { got.add(it) }); keyToCallbacks.add("k")
+            rcToKey[7] = "k"; keyToCallback["k"] = CallbackEntry(ResultListener { got.add(it) }); launchedKeys.add("k")
         }
         CallbackRunnable(registry, 7, ResultHolder("v"), 1).run()
         CallbackRunnable(registry, 7, ResultHolder("w"), 1).run()
         assertEquals(listOf<Any?>("v"), got)
-        registry.keyToInfo.clear()
+        registry.keyToCallback.clear()
         CallbackRunnable(registry, 7, ResultHolder("x"), 1).run()
         assertEquals("x", registry.keyToResults["k"])
 
-        registry.keyToInfo["k"] = CallbackEntry(ResultListener { got.add(it) }); registry.keyToCallbacks.add("k")
+        registry.keyToCallback["k"] = CallbackEntry(ResultListener { got.add(it) }); registry.launchedKeys.add("k")
         val error = IntentSender.SendIntentException("gone")
         CallbackRunnable(registry, 7, error, 2).run()
         val intent = got.last() as Intent
@@ -162,15 +162,15 @@ class CameraTest {
         val flash = FlashController(true, CameraControlImpl()).apply { torchState = FLASH_MODE_TORCH }
         val inactive = attach { null }
         CallbackRunnable(flash, FLASH_MODE_TORCH, inactive.second, 5).run()
-        assertTrue(failure(inactive.first) is CameraOperationException)
+        assertTrue(failure(inactive.first) is CanceledOperationException)
         assertEquals(FLASH_MODE_OFF, flash.torchState)
         flash.isActive = true
         val first = attach { null }; val second = attach { null }
         CallbackRunnable(flash, FLASH_MODE_TORCH, first.second, 5).run()
         CallbackRunnable(flash, FLASH_MODE_TORCH, second.second, 5).run()
-        assertTrue(failure(first.first) is CameraOperationException)
+        assertTrue(failure(first.first) is CanceledOperationException)
         assertTrue(flash.torchEnabled && flash.pendingTorchCompleter === second.second)
-        assertEquals(listOf(FLASH_MODE_TORCH, FLASH_MODE_TORCH), listOf(flash.torchState, flash.requestBuilder.torchMode))
+        assertEquals(listOf(FLASH_MODE_TORCH, FLASH_MODE_TORCH), listOf(flash.torchState, flash.cameraControl.torchMode))
 
         val app = RuntimeEnvironment.getApplication()
         val manager = app.getSystemService(CameraManager::class.java)!!
@@ -222,12 +222,12 @@ class CameraTest {
     @Test
     fun completersAreAttachedPerKind() {
         val target = DynamicRange()
-        val session = CameraSession(direct); val processor = SurfaceProcessor(direct)
-        for (init in listOf(attach { ActionDispatcher(session, target).attachCompleter(it) }, attach { ActionDispatcher(processor, target).attachCompleter(it) })) {
+        val defaultProcessor = DefaultSurfaceProcessor(direct); val processor = DualSurfaceProcessor(direct)
+        for (init in listOf(attach { ActionDispatcher(defaultProcessor, target).attachCompleter(it) }, attach { ActionDispatcher(processor, target).attachCompleter(it) })) {
             assertEquals("Init GlRenderer", init.third)
             assertTrue(init.first.isDone)
         }
-        assertTrue(session.renderer.initialized && processor.renderer.initialized)
+        assertTrue(defaultProcessor.renderer.initialized && processor.renderer.initialized)
 
         val queued = mutableListOf<Runnable>()
         var runs = 0
@@ -259,19 +259,19 @@ class CameraTest {
 
     @Test
     fun settingsPickYuvAndRebuildShadersOnFormatChange() {
-        val session = CameraSession(direct)
-        attach { ActionDispatcher(session, DynamicRange()).attachCompleter(it) }
-        val renderer = session.renderer
+        val processor = DefaultSurfaceProcessor(direct)
+        attach { ActionDispatcher(processor, DynamicRange()).attachCompleter(it) }
+        val renderer = processor.renderer
         val initial = renderer.program
-        ActionDispatcher(session, SurfaceRequest { true }, 0).updateSettings(SurfaceState(false))
+        ActionDispatcher(processor, SurfaceRequest { true }, 0).updateSettings(SurfaceState(false))
         assertSame(initial, renderer.program)
-        ActionDispatcher(session, SurfaceRequest { true }, 0).updateSettings(SurfaceState(true))
+        ActionDispatcher(processor, SurfaceRequest { true }, 0).updateSettings(SurfaceState(true))
         assertEquals(InputFormat.YUV, renderer.inputFormat)
         val yuv = renderer.program
         assertNotSame(initial, yuv)
-        ActionDispatcher(session, SurfaceRequest { true }, 0).updateSettings(SurfaceState(true))
+        ActionDispatcher(processor, SurfaceRequest { true }, 0).updateSettings(SurfaceState(true))
         assertSame(yuv, renderer.program)
-        ActionDispatcher(session, SurfaceRequest { false }, 0).updateSettings(null)
+        ActionDispatcher(processor, SurfaceRequest { false }, 0).updateSettings(null)
         assertEquals(InputFormat.DEFAULT, renderer.inputFormat)
     }
 }

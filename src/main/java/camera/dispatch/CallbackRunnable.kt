@@ -1,6 +1,5 @@
 package camera.dispatch
 
-import app.tasks.CameraOperationException
 import app.tasks.EventSink
 import app.tasks.ResultHolder
 import app.tasks.Update
@@ -19,10 +18,10 @@ import capture.DeviceStateHolder
 import capture.FlashController
 import capture.SessionCallbackHolder
 
+import errors.CanceledOperationException
+
 import payloads.Payload
 
-import results.CallbackEntry
-import results.ResultListener
 import results.ResultRegistry
 
 // Runs one of several deferred callbacks, selected by [kind].
@@ -51,19 +50,19 @@ class CallbackRunnable(
                 val result = payload as ResultHolder
                 val value = result.data
 
-                val key = registry.rcToKey.get(code) as String?
+                val key = registry.rcToKey.get(code)
                 if (key != null) {
-                    val callbackWithContract = registry.keyToInfo.get(key) as CallbackEntry?
+                    val callbackWithContract = registry.keyToCallback.get(key)
                     if (callbackWithContract?.callback == null) {
                         // No callback is registered yet, so the result is kept under its key for a
                         // later registration.
                         registry.pendingResults.remove(key)
                         registry.keyToResults.put(key, value)
                     }else {
-                        val listener = callbackWithContract.callback as ResultListener
+                        val listener = callbackWithContract.callback
                         // The listener is called only if the key was still waiting for a callback,
                         // so a result is delivered at most once.
-                        if (registry.keyToCallbacks.remove(key)) {
+                        if (registry.launchedKeys.remove(key)) {
                             listener.onResult(value)
                         }
                     }
@@ -103,15 +102,15 @@ class CallbackRunnable(
                 } else if (!flash.isActive) {
                     // Reflect state as off when camera is not active
                     flash.updateTorchState(CaptureRequest.FLASH_MODE_OFF)
-                    completer?.setException(CameraOperationException("Camera is not active."))
+                    completer?.setException(CanceledOperationException("Camera is not active."))
                 } else {
-                    val control = flash.requestBuilder
+                    val control = flash.cameraControl
                     // Any mode other than off counts as torch enabled.
                     flash.torchEnabled = (code != CaptureRequest.FLASH_MODE_OFF)
                     control.setTorch(code)
                     flash.updateTorchState(code)
                     // Cancel any pending torch operation and store the new one
-                    flash.pendingTorchCompleter?.setException(CameraOperationException("There is a new enableTorch being set"))
+                    flash.pendingTorchCompleter?.setException(CanceledOperationException("There is a new enableTorch being set"))
                     flash.pendingTorchCompleter = completer
                 }
             }

@@ -1,6 +1,6 @@
 package camera.session
 
-import processing.CameraSession
+import processing.DefaultSurfaceProcessor
 import app.tasks.DispatchTask
 import app.tasks.ResultCallback
 import app.tasks.ScheduledTask
@@ -34,7 +34,7 @@ import camerax.SurfaceState
 import com.google.common.util.concurrent.ListenableFuture
 import common.QueuedTask
 import drops.DropReason
-import effects.SurfaceProcessor
+import effects.DualSurfaceProcessor
 import eventcontext.EventContext
 import futures.FutureResult
 import futures.FutureResults
@@ -64,9 +64,9 @@ class ActionDispatcher(
     BasicMessageChannel.Reply<Any?>,
     Transform {
 
-    constructor(session: CameraSession, target: DynamicRange) : this(session, target, 1)
+    constructor(processor: DefaultSurfaceProcessor, target: DynamicRange) : this(processor, target, 1)
 
-    constructor(processor: SurfaceProcessor, target: DynamicRange) : this(processor, target, 5)
+    constructor(processor: DualSurfaceProcessor, target: DynamicRange) : this(processor, target, 5)
 
     constructor(executor: Executor, block: () -> Any?) : this(executor, block, 9)
 
@@ -85,7 +85,7 @@ class ActionDispatcher(
         }
     }
 
-    override fun apply(o: Any?): ListenableFuture<*> {
+    override fun apply(input: Any?): ListenableFuture<*> {
         return when (kind) {
             10 -> {
                 val session = first as CaptureSessionImpl
@@ -94,13 +94,12 @@ class ActionDispatcher(
                 // future completes on the open that follows the release.
                 session.release()
                 releaser.close()
-                val future: ListenableFuture<*> = session.awaitOpen()
-                future
+                session.awaitOpen()
             }
             else -> {
                 val syncSession = first as SyncSession?
                 val surfaces = second as ArrayList<*>
-                val result = o as List<*>?
+                val result = input as List<*>?
 
                 val TAG = "SyncCaptureSessionBase"
                 DebugLog.log(TAG, "[$syncSession] getSurface done with results: $result")
@@ -121,20 +120,20 @@ class ActionDispatcher(
                 } else {
                     // Reached only when every surface resolved, so the combined result holds no
                     // nulls.
-                    FutureResults.combine(result)
+                    FutureResults.immediateFuture(result)
                 }
             }
         }
     }
 
-    override fun load(o_: Any?): Any? {
+    override fun load(db: Any?): Any? {
         val store = first as EventStore
         val context = second as EventContext
-        val database = o_ as SQLiteDatabase
+        val database = db as SQLiteDatabase
         val config: StoreConfig = store.config
         // Events of the context's own priority are loaded first and take up to the full batch
         // size.
-        var eventItems: ArrayList<Any?> = store.loadEvents(database, context, config.loadBatchSize)
+        val eventItems: ArrayList<Any?> = store.loadEvents(database, context, config.loadBatchSize)
 
         // Fill the rest of the batch with events of the other priorities
         for (priority in Priority.values()) {
@@ -146,8 +145,7 @@ class ActionDispatcher(
 
             val contextBuilder = EventContext.builder()
             contextBuilder.setName(context.name)
-            val unwrappedPriority = priority ?: throw NullPointerException("Null priority")
-            contextBuilder.priority = unwrappedPriority
+            contextBuilder.priority = priority
             contextBuilder.data = context.data
 
             val additionalEvents = store.loadEvents(database, contextBuilder.build(), remaining)
@@ -165,7 +163,7 @@ class ActionDispatcher(
         }
         metadataQuery.append(')')
 
-        var metadata: MutableMap<Long, MutableSet<Metadata>> = HashMap()
+        val metadata: MutableMap<Long, MutableSet<Metadata>> = HashMap()
         val cursor: Cursor? = database.query(
             "event_metadata",
             arrayOf("event_id", "name", "value"),
@@ -214,13 +212,13 @@ class ActionDispatcher(
     override fun attachCompleter(completer: CallbackToFutureAdapter.Completer<Any?>): Any? {
         return when (kind) {
             1 -> {
-                val session = first as CameraSession
+                val processor = first as DefaultSurfaceProcessor
                 val target = second as DynamicRange
-                session.post(DispatchTask(session, target, completer), TaskAction(3))
+                processor.post(DispatchTask(processor, target, completer), TaskAction(3))
                 "Init GlRenderer"
             }
             5 -> {
-                val processor = first as SurfaceProcessor
+                val processor = first as DualSurfaceProcessor
                 val target = second as DynamicRange
                 processor.post(DispatchTask(processor, target, completer), TaskAction(3))
                 "Init GlRenderer"
@@ -303,7 +301,7 @@ class ActionDispatcher(
             }
         } else {
             // channel-error branch
-            var msg = "Unable to establish connection on channel: '$channelName'."
+            val msg = "Unable to establish connection on channel: '$channelName'."
             val error = FlutterError("channel-error", msg, "")
             callback.invoke(Result.failure(error))
         }
@@ -324,9 +322,9 @@ class ActionDispatcher(
         }
         else {
             val uploader = this.first as EventUploader
-            val eventData = this.second as HashMap<*,*>
+            val droppedCounts = this.second as HashMap<*,*>
             // Each entry records its count as dropped under the key's name.
-            for(entry in eventData.entries) {
+            for(entry in droppedCounts.entries) {
                 (uploader.metricsStore as EventStore).recordDropped((entry.value as Int).toLong(), DropReason.INVALID_PAYLOD, entry.key as String)
             }
         }
@@ -335,21 +333,21 @@ class ActionDispatcher(
     }
 
     fun updateSettings(state: SurfaceState?) {
-        val session : CameraSession = this.first as CameraSession
+        val processor : DefaultSurfaceProcessor = this.first as DefaultSurfaceProcessor
         val request : SurfaceRequest =  this.second as SurfaceRequest
         // The YUV input is picked only when the output supports it and the state asks for it; the
         // state is read only when the output supports YUV.
         val format : InputFormat = if(request.outputSpec.supportsYuv() && state!!.yuvInput) InputFormat.YUV else InputFormat.DEFAULT
 
-        val camera = session.renderer
+        val renderer = processor.renderer
         // Renderer state is only touched once it is initialized and on its GL thread.
-        GlChecks.checkInitialized(camera.initialized, true)
-        GlChecks.checkGlThread(camera.glThread)
+        GlChecks.checkInitialized(renderer.initialized, true)
+        GlChecks.checkGlThread(renderer.glThread)
 
         // Shaders are rebuilt only when the input format really changes.
-        if(camera.inputFormat != format) {
-            camera.inputFormat = format
-            camera.applyShaders(camera.shaderConfig);
+        if(renderer.inputFormat != format) {
+            renderer.inputFormat = format
+            renderer.applyShaders(renderer.shaderConfig);
         }
     }
 }

@@ -39,7 +39,6 @@ public final class HexFormatter implements Function1 {
                 // gives "FF" and (byte) 10 gives "0A".
                 String fmt = "%02X";
                 Object[] args = { Byte.valueOf(b) };
-                int i = MainActivity.zeroValue;
                 return String.format(fmt, Arrays.copyOf(args, 1));
             }
             case 1: {
@@ -48,21 +47,18 @@ public final class HexFormatter implements Function1 {
                 // padded to four digits each.
                 String fmt = "%04x:%04x";
                 Object[] args = { Integer.valueOf(device.getVendorId()), Integer.valueOf(device.getProductId()) };
-                int i = MainActivity.zeroValue;
                 return String.format(fmt, Arrays.copyOf(args, 2));
             }
             case 2: {
                 byte b = (Byte) o;
                 String fmt = "%02X";
                 Object[] args = { Byte.valueOf(b) };
-                int i = MainActivity.zeroValue;
                 return String.format(fmt, Arrays.copyOf(args, 1));
             }
             case 3: {
                 byte b = (Byte) o;
                 String fmt = "%02X";
                 Object[] args = { Byte.valueOf(b) };
-                int i = MainActivity.zeroValue;
                 return String.format(fmt, Arrays.copyOf(args, 1));
             }
             case 4: {

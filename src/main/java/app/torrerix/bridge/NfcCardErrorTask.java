@@ -25,7 +25,6 @@ public final class NfcCardErrorTask implements Runnable {
         int kind = this.kind; String data = this.data; MainActivity activity = this.activity;
         switch (kind) {
             case 0: { // tarjeta protegida contra escritura
-                int i = MainActivity.zeroValue;
                 // The reader is turned off and the state is reset to "idle" before replying, so
                 // Flutter never sees a reply while a read is still active.
                 activity.disableNfcReader();
@@ -46,7 +45,6 @@ public final class NfcCardErrorTask implements Runnable {
                 return;
             }
             case 1: { // la tarjeta no soporta NfcA
-                int i = MainActivity.zeroValue;
                 activity.disableNfcReader();
                 activity.nfcState = "idle";
                 MethodChannel.Result result = activity.nfcReadWriteResult;

@@ -26,7 +26,6 @@ public final class NfcCardSuccessTask implements Runnable {
         MainActivity activity = this.activity;
         switch (kind) {
             case 0: {
-                int i = MainActivity.zeroValue;
                 // The reader is turned off before replying, so a card still in the field cannot
                 // start another read.
                 activity.disableNfcReader();
@@ -46,7 +45,6 @@ public final class NfcCardSuccessTask implements Runnable {
                 return;
             }
             default: {
-                int i = MainActivity.zeroValue;
                 activity.disableNfcReader();
                 activity.nfcState = "idle";
                 MethodChannel.Result result = activity.nfcPendingResult;

@@ -27,7 +27,6 @@ public final class NfcExceptionTask implements Runnable {
         int kind = this.kind; Exception err = this.error; MainActivity activity = this.activity;
         switch (kind) {
             case 0: {
-                int i = MainActivity.zeroValue;
                 activity.disableNfcReader();
                 activity.nfcState = "idle";
                 MethodChannel.Result result = activity.nfcReadWriteResult;
@@ -42,7 +41,6 @@ public final class NfcExceptionTask implements Runnable {
                 return;
             }
             case 1: { // Error al leer
-                int i = MainActivity.zeroValue;
                 activity.disableNfcReader();
                 activity.nfcState = "idle";
                 // This branch answers ussdPendingResult and clears only that field. The NFC state
@@ -58,7 +56,6 @@ public final class NfcExceptionTask implements Runnable {
                 return;
             }
             default: { // Error al escribir
-                int i = MainActivity.zeroValue;
                 activity.disableNfcReader();
                 activity.nfcState = "idle";
                 MethodChannel.Result result = activity.nfcPendingResult;

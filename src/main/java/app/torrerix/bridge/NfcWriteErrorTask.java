@@ -23,7 +23,6 @@ public final class NfcWriteErrorTask implements Runnable {
         int kind = this.kind; MainActivity activity = this.activity;
         switch (kind) {
             case 0: { // tarjeta protegida contra escritura
-                int i = MainActivity.zeroValue;
                 // The reader is turned off and the state set to "idle" first, so the failure
                 // leaves no read session open.
                 activity.disableNfcReader();
@@ -40,7 +39,6 @@ public final class NfcWriteErrorTask implements Runnable {
                 return;
             }
             default: { // la tarjeta no soporta NfcA
-                int i = MainActivity.zeroValue;
                 activity.disableNfcReader();
                 activity.nfcState = "idle";
                 MethodChannel.Result result = activity.nfcPendingResult;

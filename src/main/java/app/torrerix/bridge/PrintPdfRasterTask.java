@@ -31,7 +31,6 @@ public final class PrintPdfRasterTask implements Runnable {
         MainActivity activity = this.activity; String path = this.path;
         int width = this.width, maxRows = this.maxRows;
         List prefix = this.prefix; MethodChannel.Result result = this.result;
-        int i = MainActivity.zeroValue;
         boolean success;
         try {
             // Any exception is logged and reported as false, so the Flutter caller always gets a

@@ -43,7 +43,6 @@ public final class ResultDispatchTask implements Runnable {
             case 0: {
                 MethodChannel.Result result = (MethodChannel.Result) target;
                 boolean success = flag;
-                int i = MainActivity.zeroValue;
                 result.success(success);
                 return;
             }

@@ -30,7 +30,6 @@ public final class ScannerErrorTask implements Runnable {
         Exception err = this.error;
         switch (kind) {
             case 0: { // render_failed
-                int i = MainActivity.zeroValue;
                 // err must not be null, because its message becomes the error detail.
                 result.error("render_failed", err.getMessage(), null);
                 return;

@@ -6,7 +6,6 @@ import kotlin.Unit;
 
 import kotlin.jvm.functions.Function2;
 
-import kotlin.coroutines.intrinsics.CoroutineSingletons;
 
 import io.flutter.plugin.common.MethodChannel;
 
@@ -40,7 +39,6 @@ public final class SuccessMinusOneCheckCoroutine extends SuspendLambda implement
      * It never suspends, so the reply of -1 is sent during the first resumption.
      */
     @Override public final Object invokeSuspend(Object value) {
-        CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
         // A failure in the resumption value is rethrown before the reply, so no -1 reaches Flutter
         // then.
         ResultKt.throwOnFailure(value);

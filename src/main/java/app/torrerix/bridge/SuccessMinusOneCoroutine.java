@@ -6,7 +6,6 @@ import kotlin.Unit;
 
 import kotlin.jvm.functions.Function2;
 
-import kotlin.coroutines.intrinsics.CoroutineSingletons;
 
 import io.flutter.plugin.common.MethodChannel;
 
@@ -34,7 +33,6 @@ public final class SuccessMinusOneCoroutine extends SuspendLambda implements Fun
     }
 
     @Override public final Object invokeSuspend(Object value) {
-        CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
         // A failure carried in the resumption value is rethrown here, and then -1 is not sent.
         ResultKt.throwOnFailure(value);
         Integer code = Integer.valueOf(-1);

@@ -6,7 +6,6 @@ import kotlin.Unit;
 
 import kotlin.jvm.functions.Function2;
 
-import kotlin.coroutines.intrinsics.CoroutineSingletons;
 
 import io.flutter.plugin.common.MethodChannel;
 
@@ -40,7 +39,6 @@ public final class SuccessMinusOneRetryCoroutine extends SuspendLambda implement
      * It never suspends, so the reply of -1 goes out during the first resumption.
      */
     @Override public final Object invokeSuspend(Object value) {
-        CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
         // A failed resumption value is rethrown first, and then -1 is not sent.
         ResultKt.throwOnFailure(value);
         Integer code = Integer.valueOf(-1);

@@ -6,7 +6,6 @@ import kotlin.Unit;
 
 import kotlin.jvm.functions.Function2;
 
-import kotlin.coroutines.intrinsics.CoroutineSingletons;
 
 import io.flutter.plugin.common.MethodChannel;
 
@@ -35,7 +34,6 @@ public final class SuccessZeroCoroutine extends SuspendLambda implements Functio
     }
 
     @Override public final Object invokeSuspend(Object value) {
-        CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
         // A failed resumption value is rethrown before the reply, so Flutter gets no 0 in that
         // case.
         ResultKt.throwOnFailure(value);

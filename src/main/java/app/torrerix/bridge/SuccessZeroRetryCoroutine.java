@@ -6,7 +6,6 @@ import kotlin.Unit;
 
 import kotlin.jvm.functions.Function2;
 
-import kotlin.coroutines.intrinsics.CoroutineSingletons;
 
 import io.flutter.plugin.common.MethodChannel;
 
@@ -40,7 +39,6 @@ public final class SuccessZeroRetryCoroutine extends SuspendLambda implements Fu
      * It never suspends, so the single reply of 0 happens during the first resumption.
      */
     @Override public final Object invokeSuspend(Object value) {
-        CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
         // A failed resumption value is rethrown before result.success runs, so that call gets no
         // reply from here.
         ResultKt.throwOnFailure(value);

@@ -24,7 +24,6 @@ public final class ZeroReplyThree extends kotlin.coroutines.jvm.internal.Suspend
 
     @Override
     public final Object invokeSuspend(Object object) {
-        kotlin.coroutines.intrinsics.CoroutineSingletons suspended = kotlin.coroutines.intrinsics.CoroutineSingletons.COROUTINE_SUSPENDED;
         ResultKt.throwOnFailure(object);
         this.$result.success(new Integer(0));
         return kotlin.Unit.INSTANCE;

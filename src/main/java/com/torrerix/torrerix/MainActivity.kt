@@ -141,8 +141,6 @@ class MainActivity : FlutterActivity() {
     }
 
     companion object {
-        @JvmField var zeroValue = 0
-
         /** Method channel names, in MethodRouter kind order; the last one is the hardware scanner. */
         val METHOD_CHANNELS = listOf("app/printer", "app/nyx_printer", "app/senraise_printer", "app/files", "app/ussd", "app/nfc", "app/hw_scanner")
         const val SCANNER_EVENTS = "app/scanner_events"

@@ -22,7 +22,7 @@ import kotlin.collections.MapsKt;
 
 /**
  * One Runnable for several posted jobs, chosen by kind. Kind 2 answers an NFC read on the
- * activity's ussdPendingResult with the card's uid and the text read from it. The three-argument
+ * activity's nfcReadResult with the card's uid and the text read from it. The three-argument
  * form (kind 0) initialises a GL processor's renderer for a target, or runs a block unless its
  * future was cancelled; kind 21 starts a focus-and-metering action.
  */
@@ -46,7 +46,7 @@ public final class DispatchTask implements Runnable {
                 MainActivity activity = (MainActivity) first;
                 activity.disableNfcReader();
                 activity.nfcState = "idle";
-                MethodChannel.Result result = activity.ussdPendingResult;
+                MethodChannel.Result result = activity.nfcReadResult;
                 if (result != null) {
                     result.success(MapsKt.mapOf(new Pair[]{
                         new Pair("success", Boolean.TRUE),
@@ -54,7 +54,7 @@ public final class DispatchTask implements Runnable {
                         new Pair("text", second)
                     }));
                 }
-                activity.ussdPendingResult = null;
+                activity.nfcReadResult = null;
                 return;
             }
             case 21: {

@@ -491,7 +491,7 @@ class MethodRouter(
                 // nothing to answer.
                 activity.disableNfcReader()
                 activity.nfcState = "idle"
-                activity.ussdPendingResult = null
+                activity.nfcReadResult = null
                 activity.nfcPendingResult = null
                 activity.nfcPendingData = null
                 activity.nfcReadWriteResult = null
@@ -504,7 +504,7 @@ class MethodRouter(
                 // The state is set and the result stored before the reader is enabled, so a tag
                 // that arrives straight away finds both in place.
                 activity.nfcState = "read"
-                activity.ussdPendingResult = result
+                activity.nfcReadResult = result
                 activity.enableNfcReader()
             }
             "startWriting" -> {

@@ -43,16 +43,16 @@ public final class NfcExceptionTask implements Runnable {
             case 1: { // Error al leer
                 activity.disableNfcReader();
                 activity.nfcState = "idle";
-                // This branch answers ussdPendingResult and clears only that field. The NFC state
+                // This branch answers nfcReadResult and clears only that field. The NFC state
                 // is still reset to "idle".
-                MethodChannel.Result result = activity.ussdPendingResult;
+                MethodChannel.Result result = activity.nfcReadResult;
                 if (result != null) {
                     result.success(MapsKt.mapOf(new Pair[]{
                         new Pair("success", Boolean.FALSE),
                         new Pair("error", Intrinsics.stringPlus("Error al leer: ", err.getMessage()))
                     }));
                 }
-                activity.ussdPendingResult = null;
+                activity.nfcReadResult = null;
                 return;
             }
             default: { // Error al escribir

@@ -49,7 +49,7 @@ class MainActivity : FlutterActivity() {
     @JvmField var nfcState = "idle"
     @JvmField var nfcPendingData: String? = null
     @JvmField var nfcPendingResult: MethodChannel.Result? = null
-    @JvmField var ussdPendingResult: MethodChannel.Result? = null
+    @JvmField var nfcReadResult: MethodChannel.Result? = null
     @JvmField var nfcReadWriteResult: MethodChannel.Result? = null
     @JvmField var nfcReadWriteToken: String? = null
 

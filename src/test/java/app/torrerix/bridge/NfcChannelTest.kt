@@ -27,7 +27,7 @@ class NfcChannelTest {
         return reply.value
     }
 
-    private fun MainActivity.slots() = listOf(ussdPendingResult, nfcPendingResult, nfcPendingData, nfcReadWriteResult, nfcReadWriteToken)
+    private fun MainActivity.slots() = listOf(nfcReadResult, nfcPendingResult, nfcPendingData, nfcReadWriteResult, nfcReadWriteToken)
 
     @Test
     fun isAvailableFollowsTheReaderAndStopClearsEverySlot() {
@@ -53,7 +53,7 @@ class NfcChannelTest {
         assertEquals(mapOf("success" to true, "uid" to "04A10B7F", "text" to "42"), app.hold(NfcCard(id, "TRX42", true, "ndef"), reply))
         val failed = app.call("app/nfc", "startReading")
         assertEquals("Error al leer: begin 3, end 2, length 2", (app.hold(NfcCard(id, "ab", true, "ndef"), failed) as Map<*, *>)["error"])
-        assertNull(app.ussdPendingResult)
+        assertNull(app.nfcReadResult)
     }
 
     @Test

@@ -30,7 +30,7 @@ public final class EncoderRegistry implements Configurator, transport.PayloadTra
         }
     }
 
-    @Override // transport.PayloadTransformer
+    @Override
     public Object apply(Object payload) {
         switch (this.kind) {
             case 2:
@@ -40,7 +40,7 @@ public final class EncoderRegistry implements Configurator, transport.PayloadTra
         }
     }
 
-    @Override // com.google.firebase.encoders.config.Configurator
+    @Override
     public void configure(EncoderConfig encoderConfig) {
         encoderConfig.registerEncoder(n6.class, f3_2.a);
         encoderConfig.registerEncoder(e8.class, b5.a);

@@ -23,7 +23,7 @@ public final class ErrorLogEncoder implements ObjectEncoder {
         DescriptorHelper.finishDescriptor(4, EncodingPolicy.DEFAULT, optionsBuilder);
     }
 
-    @Override // com.google.firebase.encoders.ObjectEncoder
+    @Override
     public final void encode(Object value, Object encoderContext) {
         // No value can be encoded here: both paths throw.
         if (value == null) {

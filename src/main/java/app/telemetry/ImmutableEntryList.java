@@ -13,7 +13,7 @@ public final class ImmutableEntryList extends ImmutableCollection {
         this.map = map;
     }
 
-    @Override // java.util.List
+    @Override
     public final Object get(int i) {
         MapStorage storage = this.map;
         // The index is checked against the entry count before it is doubled, so no index can reach
@@ -31,7 +31,7 @@ public final class ImmutableEntryList extends ImmutableCollection {
         return new AbstractMap.SimpleImmutableEntry(key, value);
     }
 
-    @Override // java.util.Collection
+    @Override
     public final int size() {
         return this.map.size;
     }

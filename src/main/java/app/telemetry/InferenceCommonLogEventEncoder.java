@@ -23,7 +23,7 @@ public final class InferenceCommonLogEventEncoder implements ObjectEncoder {
         DescriptorHelper.finishDescriptor(3, EncodingPolicy.DEFAULT, imageInfoBuilder);
     }
 
-    @Override // com.google.firebase.encoders.ObjectEncoder
+    @Override
     public final void encode(Object value, Object encoderContext) {
         // No value can be encoded here: both paths throw.
         if (value == null) {

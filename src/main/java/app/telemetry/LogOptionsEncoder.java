@@ -21,7 +21,7 @@ public final class LogOptionsEncoder implements ObjectEncoder {
         DescriptorHelper.finishDescriptor(3, EncodingPolicy.DEFAULT, errorCodeBuilder);
     }
 
-    @Override // com.google.firebase.encoders.ObjectEncoder
+    @Override
     public final void encode(Object value, Object encoderContext) {
         // No value can be encoded here: both paths throw.
         if (value == null) {

@@ -41,7 +41,7 @@ public final class RegularImmutableList extends ImmutableCollection {
         return this.array;
     }
 
-    @Override // java.util.List
+    @Override
     public final Object get(int i) {
         Objects.checkIndex(i, this.size);
         Object element = this.array[i];
@@ -49,7 +49,7 @@ public final class RegularImmutableList extends ImmutableCollection {
         return element;
     }
 
-    @Override // java.util.Collection
+    @Override
     public final int size() {
         return this.size;
     }

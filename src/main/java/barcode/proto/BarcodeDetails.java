@@ -69,7 +69,7 @@ public final class BarcodeDetails extends h0_2 implements y0_2 {
         this.rightPoints = empty;
     }
 
-    @Override // com.google.android.gms.internal.mlkit_vision_barcode_bundled.h0_2
+    @Override
     public final Object m(int methodId, h0_2 message) {
         int step = methodId - 1;
         if (step != 0) {

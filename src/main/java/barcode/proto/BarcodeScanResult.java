@@ -55,7 +55,7 @@ public final class BarcodeScanResult extends h0_2 implements y0_2 {
         return this.rawValue;
     }
 
-    @Override // com.google.android.gms.internal.mlkit_vision_barcode_bundled.h0_2
+    @Override
     public final Object m(int methodId, h0_2 message) {
         int step = methodId - 1;
         if (step != 0) {

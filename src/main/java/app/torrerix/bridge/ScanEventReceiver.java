@@ -12,12 +12,12 @@ public final class ScanEventReceiver extends ScanCallback.Stub {
         this.this$0 = mainActivity;
     }
 
-    @Override // com.dawn.java.ScanCallback
+    @Override
     public final void hardwareVersion(String version) {
         Log.i("StockTrack", "DLScaner HW version: " + version);
     }
 
-    @Override // com.dawn.java.ScanCallback
+    @Override
     public final void postScanResult(String result) {
         if (result == null || result.length() == 0) {
             return;

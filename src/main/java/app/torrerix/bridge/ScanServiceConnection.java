@@ -15,7 +15,7 @@ public final class ScanServiceConnection implements ServiceConnection {
         this.this$0 = mainActivity;
     }
 
-    @Override // android.content.ServiceConnection
+    @Override
     public final void onServiceConnected(ComponentName name, IBinder service) {
         this.this$0.scanInterface = ScanInterface.Stub.asInterface(service);
         this.this$0.dawnScannerBound = true;
@@ -29,7 +29,7 @@ public final class ScanServiceConnection implements ServiceConnection {
         Log.i("StockTrack", "DLScaner ScanService connected");
     }
 
-    @Override // android.content.ServiceConnection
+    @Override
     public final void onServiceDisconnected(ComponentName name) {
         this.this$0.scanInterface = null;
         this.this$0.dawnScannerBound = false;

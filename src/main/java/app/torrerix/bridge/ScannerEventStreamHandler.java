@@ -14,7 +14,7 @@ public final class ScannerEventStreamHandler implements EventChannel.StreamHandl
         this.this$0 = mainActivity;
     }
 
-    @Override // io.flutter.plugin.common.EventChannel.StreamHandler
+    @Override
     public final void onListen(Object arguments, EventChannel.EventSink eventSink) {
         this.this$0.scannerEventSink = eventSink;
         if (this.this$0.scannerReceiverInstance != null) {
@@ -33,7 +33,7 @@ public final class ScannerEventStreamHandler implements EventChannel.StreamHandl
         }
     }
 
-    @Override // io.flutter.plugin.common.EventChannel.StreamHandler
+    @Override
     public final void onCancel(Object arguments) {
         this.this$0.unregisterScannerReceiver();
         this.this$0.scannerEventSink = null;

@@ -33,26 +33,26 @@ public final class BluetoothConnectTask extends kotlin.coroutines.jvm.internal.S
     @Override
     public final Object invokeSuspend(Object object) {
         ResultKt.throwOnFailure(object);
-        BluetoothSocket createRfcommSocketToServiceRecord = null;
+        BluetoothSocket socket = null;
         try {
             BluetoothAdapter defaultAdapter = BluetoothAdapter.getDefaultAdapter();
             if (defaultAdapter == null || !defaultAdapter.isEnabled()) {
                 return Boolean.valueOf(false);
             }
-            createRfcommSocketToServiceRecord = defaultAdapter.getRemoteDevice(this.$address).createRfcommSocketToServiceRecord(UUID.fromString("00001101-0000-1000-8000-00805F9B34FB"));
+            socket = defaultAdapter.getRemoteDevice(this.$address).createRfcommSocketToServiceRecord(UUID.fromString("00001101-0000-1000-8000-00805F9B34FB"));
             defaultAdapter.cancelDiscovery();
-            createRfcommSocketToServiceRecord.connect();
-            if (createRfcommSocketToServiceRecord.isConnected()) {
-                this.this$0.printerOutputStream = createRfcommSocketToServiceRecord.getOutputStream();
+            socket.connect();
+            if (socket.isConnected()) {
+                this.this$0.printerOutputStream = socket.getOutputStream();
                 this.this$0.printerConnected = true;
                 return Boolean.TRUE;
             }
-            createRfcommSocketToServiceRecord.close();
+            socket.close();
             return Boolean.FALSE;
         } catch (Exception e) {
             logging.ErrorLogger.log("Connection error: ", e.getMessage(), "StockTrack");
-            if (createRfcommSocketToServiceRecord != null) {
-                try { createRfcommSocketToServiceRecord.close(); } catch (IOException ignored) { }
+            if (socket != null) {
+                try { socket.close(); } catch (IOException ignored) { }
             }
             this.this$0.printerOutputStream = null;
             this.this$0.printerConnected = false;

@@ -11,7 +11,7 @@ import io.flutter.plugin.common.MethodChannel;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
- * Turns an NFC exception into a failure map. Kind 0 goes to the read-write result, kind 1 to the ussd
+ * Turns an NFC exception into a failure map. Kind 0 goes to the read-write result, kind 1 to the read
  * result, and any other kind to the nfc write result.
  */
 public final class NfcExceptionTask implements Runnable {
